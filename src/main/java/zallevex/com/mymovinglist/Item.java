@@ -1,0 +1,6 @@
+package zallevex.com.mymovinglist;
+
+public interface Item {
+    // Method to get the section status
+    public boolean isSection();
+}
