@@ -92,7 +92,7 @@ public class GovernmentDetail extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if(statelist.size()!= 0) {
-                    Intent i1 = new Intent(GovernmentDetail.this, StatewebView.class);
+                    Intent i1 = new Intent(GovernmentDetail.this, MoreDetail.class);
                     i1.putExtra("link", statelist.get(i).getStateurl());
                     i1.putExtra("label",statelist.get(i).getStatename());
                     startActivity(i1);
@@ -106,7 +106,7 @@ public class GovernmentDetail extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if(statelist.size()!= 0) {
-                    Intent i1 = new Intent(GovernmentDetail.this, StatewebView.class);
+                    Intent i1 = new Intent(GovernmentDetail.this, MoreDetail.class);
                     i1.putExtra("link", statelist.get(i).getStateurl());
                     i1.putExtra("label",statelist.get(i).getStatename());
                     startActivity(i1);

@@ -1,8 +1,7 @@
 package zallevex.com.mymovinglist;
 
 import zallevex.com.mymovinglist.adapter.CustomGridAdapter;
-import zallevex.com.mymovinglist.adapter.DrawerAdapter;
-import zallevex.com.mymovinglist.adapter.ImageSlideAdapter;
+import zallevex.com.mymovinglist.adapter.WeatherAdapter;
 import zallevex.com.mymovinglist.bean.Moving;
 import zallevex.com.mymovinglist.bean.Weather;
 import zallevex.com.mymovinglist.db.DatabaseHandler;
@@ -93,7 +92,7 @@ public class MainScreen extends AppCompatActivity {
     Context mContext;
     public static final String PREFS_NAME = "AOP_PREFS";
     ListView drawerlist;
-    DrawerAdapter draweradapter;
+    WeatherAdapter draweradapter;
     GridView grid;
     String[] web = {"Self Reminders", "Checklist", "Box Labels",
             "Links & Coupons",  "More", "Governments Links",};
@@ -108,7 +107,7 @@ public class MainScreen extends AppCompatActivity {
     EditText datetime;
     String sourceString = "<b>" + "MOVING" + "</b> CHECKLIST";
     View popUpView;
-    ImageSlideAdapter mCustomPagerAdapter;
+    MyAdapter mCustomPagerAdapter;
     EditText writetxt;
     ViewPager mPager;
     RelativeLayout drawerrelative;
@@ -240,7 +239,7 @@ public class MainScreen extends AppCompatActivity {
 
         slide_me = new SimpleSideDrawer(this);
         slide_me.setLeftBehindContentView(R.layout.drawer);
-        mCustomPagerAdapter = new ImageSlideAdapter(this);
+        mCustomPagerAdapter = new MyAdapter();
         grid = (GridView) findViewById(R.id.grid);
         head = (ImageView) findViewById(R.id.head);
         img_back = (ImageView) findViewById(R.id.img_back);
@@ -254,7 +253,7 @@ public class MainScreen extends AppCompatActivity {
         lin = (RelativeLayout) findViewById(R.id.lin1);
         drawerlist = (ListView) findViewById(R.id.drawerlist);
         drawertxt = (TextView) findViewById(R.id.drawertxt);
-        draweradapter = new DrawerAdapter(this, R.layout.drawerlist_item, weather_data);
+        draweradapter = new WeatherAdapter(this, R.layout.drawerlist_item, weather_data);
         drawerlist.setAdapter(draweradapter);
         if (leftday < 0) {
             drawertxt.setText("0 Days");
@@ -267,7 +266,7 @@ public class MainScreen extends AppCompatActivity {
         txtGetQuote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MainScreen.this,StatewebView.class);
+                Intent intent = new Intent(MainScreen.this,MoreDetail.class);
                 intent.putExtra("link",URL_GET_QUOTES);
                 intent.putExtra("label",TITLE_GET_QUOTES);
                 startActivity(intent);
@@ -518,7 +517,7 @@ public class MainScreen extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         Log.i("onResume", "onResume");
-        mCustomPagerAdapter = new ImageSlideAdapter(this);
+        mCustomPagerAdapter = new MyAdapter();
         mPager.setAdapter(mCustomPagerAdapter);
 
     }

@@ -265,7 +265,7 @@ public class MovingActivity extends Activity implements OnClickListener
         ivAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), StatewebView.class);
+                Intent intent = new Intent(getApplicationContext(), MoreDetail.class);
                 intent.putExtra("link", AD_URL[pageID - 1]);
                 intent.putExtra("label", AD_TITLE[pageID - 1]);
                 startActivity(intent);

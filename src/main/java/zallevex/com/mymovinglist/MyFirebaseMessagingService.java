@@ -1,6 +1,5 @@
 package zallevex.com.mymovinglist;
 
-import zallevex.com.mymovinglist.bluebamboo.MainActivity;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -54,7 +53,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String tag, String message, Bitmap image) {
 
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
 

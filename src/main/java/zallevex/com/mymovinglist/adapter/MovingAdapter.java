@@ -1,7 +1,7 @@
 package zallevex.com.mymovinglist.adapter;
 
 import zallevex.com.mymovinglist.R;
-import zallevex.com.mymovinglist.StatewebView;
+import zallevex.com.mymovinglist.MoreDetail;
 import zallevex.com.mymovinglist.bean.Moving;
 import zallevex.com.mymovinglist.db.DatabaseHandler;
 import zallevex.com.mymovinglist.utils.Common;
@@ -115,7 +115,7 @@ public class MovingAdapter extends ArrayAdapter<Moving> {
                     if (currentMovingObject.getHasNumber().equalsIgnoreCase("1")) {
                         makePhoneCall(currentMovingObject.getAdPhoneNumber());
                     } else {
-                        Intent intent = new Intent(context, StatewebView.class);
+                        Intent intent = new Intent(context, MoreDetail.class);
                         intent.putExtra("link", currentMovingObject.getAdURL());
                         intent.putExtra("label", currentMovingObject.getAdTitle());
                         context.startActivity(intent);
@@ -320,7 +320,7 @@ public class MovingAdapter extends ArrayAdapter<Moving> {
                 try {
                     String url = span.getURL();
                     if (isValidURL(url)) {
-                        Intent intent = new Intent(context, StatewebView.class);
+                        Intent intent = new Intent(context, MoreDetail.class);
                         intent.putExtra("link", url);
                         intent.putExtra("label", "");
                         context.startActivity(intent);

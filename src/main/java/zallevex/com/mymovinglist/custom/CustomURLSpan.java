@@ -1,6 +1,6 @@
 package zallevex.com.mymovinglist.custom;
 
-import zallevex.com.mymovinglist.StatewebView;
+import zallevex.com.mymovinglist.MoreDetail;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ public class CustomURLSpan extends URLSpan
 	{
 		 try {
 	            String url = getURL();
-	            Intent intent = new Intent(context, StatewebView.class);
+	            Intent intent = new Intent(context, MoreDetail.class);
 	            intent.putExtra("link", url);
 				intent.putExtra("label","");
 	            context.startActivity(intent);

@@ -124,31 +124,4 @@ public class OneShotAlarm extends BroadcastReceiver {
 	    return false;
 	}
 	
-	public class SendMailTask extends AsyncTask {
-
-		private Context sendMailActivity;
-		private ProgressDialog statusDialog;
-		List<String> toEmailList;
-
-		@Override
-		protected Object doInBackground(Object... args) {
-			try {
-				Log.i("SendMailTask", "About to instantiate GMail...");
-				GMail androidEmail = new GMail(args[0].toString().trim(),
-						args[1].toString().trim(), args[2].toString().trim(),
-						args[3].toString(), args[4].toString());
-				androidEmail.createEmailMessage();
-				androidEmail.sendEmail();
-				Log.i("SendMailTask", "Mail Sent.");
-			} catch (Exception e) {
-				Log.e("SendMailTask", e.getMessage(), e);
-			}
-			return null;
-		}
-
-		@Override
-		public void onPostExecute(Object result) {
-		}
-
-	}
 }

@@ -211,39 +211,6 @@ public class StartMyServiceAtBootReceiver extends BroadcastReceiver {
                 && date.after(d1) && date.before(d2);
     }
 
-    public class SendMailTask extends AsyncTask {
-
-        private ProgressDialog statusDialog;
-        private Context sendMailActivity;
-
-        List<String> toEmailList;
-
-
-
-
-        @Override
-        protected void onPostExecute(Object result) {
-
-        }
-
-        @Override
-        protected Object doInBackground(Object... args) {
-            try {
-                Log.i("SendMailTask", "About to instantiate GMail...");
-                GMail androidEmail = new GMail(args[0].toString(),
-                        args[1].toString(), args[2].toString(), args[3].toString(),
-                        args[4].toString());
-                androidEmail.createEmailMessage();
-                androidEmail.sendEmail();
-                Log.i("SendMailTask", "Mail Sent.");
-            } catch (Exception e) {
-                Log.e("SendMailTask", e.getMessage(), e);
-            }
-            return null;
-        }
-
-    }
-
     private class SendEmailReminderAsyncTask extends AsyncTask<String, String, String> {
         ProgressDialog mProgressDialog;
         String title,id,date;
