@@ -33,8 +33,8 @@ public class SublimePickerFragment extends DialogFragment {
         final DatePicker datePicker = (DatePicker) view.findViewById(R.id.datePicker);
         final TimePicker timePicker = (TimePicker) view.findViewById(R.id.timePicker);
         SublimeOptions options = getArguments().getParcelable("SUBLIME_OPTIONS");
-        datePicker.setVisibility(options.isDatePickerActive() ? View.VISIBLE : View.GONE);
-        timePicker.setVisibility(options.isTimePickerActive() ? View.VISIBLE : View.GONE);
+        datePicker.setVisibility((options.getDisplayOptions() & SublimeOptions.ACTIVATE_DATE_PICKER) != 0 ? View.VISIBLE : View.GONE);
+        timePicker.setVisibility((options.getDisplayOptions() & SublimeOptions.ACTIVATE_TIME_PICKER) != 0 ? View.VISIBLE : View.GONE);
 
         view.findViewById(R.id.pickerok).setOnClickListener(new View.OnClickListener() {
             @Override
