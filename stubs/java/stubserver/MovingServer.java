@@ -47,6 +47,12 @@ public class MovingServer {
         };
         http.createContext("/api", h);
         http.createContext("/push", h);
+        http.createContext("/img", ex -> { // every image: a 1x1 PNG
+            byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC");
+            ex.sendResponseHeaders(200, png.length);
+            ex.getResponseBody().write(png);
+            ex.close();
+        });
         http.start();
     }
 
@@ -64,7 +70,7 @@ public class MovingServer {
 
     private synchronized String answer(String body) {
         try {
-            return handle(new JSONObject(body).getJSONObject("params")).toString();
+            return handle(new JSONObject(body).getJSONObject("params")).toString().replace("{server}", url());
         } catch (Exception e) {
             return new JSONObject(Map.of("Flag", "0", "Message", String.valueOf(e))).toString();
         }
