@@ -17,6 +17,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,13 +82,20 @@ public class AfterMoveList extends Fragment {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addPopUp();
+                addPopUp("", 0);
+            }
+        });
+        listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Moving note = (Moving) parent.getItemAtPosition(position);
+                addPopUp(note.getTitle(), note.getNoteid());
             }
         });
         return v;
     }
 
-    private void addPopUp() {
+    private void addPopUp(final String title, final int id) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.movenotepopup, null);
         mpopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mpopup.setAnimationStyle(android.R.style.Animation_Dialog);
@@ -97,13 +105,15 @@ public class AfterMoveList extends Fragment {
         mpopup.setOutsideTouchable(true);
         final EditText writetxt = (EditText) view.findViewById(R.id.writetext);
         ((TextView) view.findViewById(R.id.datetime)).setText(new SimpleDateFormat("MMMM dd yyyy  hh:mm aa").format(new Date()));
+        writetxt.setText(title);
         view.findViewById(R.id.add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String text = writetxt.getText().toString().trim();
                 if (!text.equalsIgnoreCase("")) {
                     if (Common.checkMobileInternetConn(mContext)) {
-                        new afterNoteAsyncTask().execute(userid, String.valueOf(moveid), sp.getNoteid(mContext), text, utcdate, "after", "add");
+                        new afterNoteAsyncTask().execute(userid, String.valueOf(moveid), title.equals("") ? sp.getNoteid(mContext) : String.valueOf(id),
+                                text, utcdate, "after", title.equals("") ? "add" : "edit");
                     } else {
                         Common.checknetworkconnection(mContext);
                     }
@@ -161,7 +171,7 @@ public class AfterMoveList extends Fragment {
 
     private class afterNoteAsyncTask extends AsyncTask<String, String, String> {
         ProgressDialog mProgressDialog;
-        String note, notedate;
+        String noteid, note, notedate, action;
 
         @Override
         protected void onPreExecute() {
@@ -182,8 +192,10 @@ public class AfterMoveList extends Fragment {
                 data.put("NoteDate", arg0[4]);
                 data.put("Type", arg0[5]);
                 data.put("Action", arg0[6]);
+                noteid = arg0[2];
                 note = arg0[3];
                 notedate = arg0[4];
+                action = arg0[6];
                 JSONObject paramObject = new JSONObject();
                 paramObject.put("params", data);
                 json = JSONParser.getMovingDetailTask(Common.BASE_URL, paramObject, mContext, sp);
@@ -197,7 +209,11 @@ public class AfterMoveList extends Fragment {
         protected void onPostExecute(String result) {
             mProgressDialog.dismiss();
             if (result.equalsIgnoreCase("1")) {
-                db.insertAfterMoveNote(mContext, userid, note, utcdate, moveid, sp.getNoteid(mContext), notedate);
+                if (action.equals("add")) {
+                    db.insertAfterMoveNote(mContext, userid, note, utcdate, moveid, sp.getNoteid(mContext), notedate);
+                } else {
+                    db.updateAfterNote(userid, note, Integer.parseInt(noteid), moveid);
+                }
                 list = db.getAfterMoveNote(userid, moveid);
                 listView1.setAdapter(new NoteAdapter(getActivity(), R.layout.noteitems, list, 2, 0));
             }

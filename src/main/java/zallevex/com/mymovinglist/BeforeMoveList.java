@@ -417,7 +417,7 @@ public class BeforeMoveList extends Fragment {
             if(result.equalsIgnoreCase("1"))
             {
                 if(action.equalsIgnoreCase("add")) {
-                    db.insertBeforeMoveNote(mContext, userid, note, utcdate, moveid, Integer.parseInt(noteid), notedate);
+                    db.insertBeforeMoveNote(mContext, userid, note, utcdate, moveid, Integer.parseInt(sp.getNoteid(mContext)), notedate);
                 }else if(action.equalsIgnoreCase("edit")){
                     db.updateBeforeNote(userid, note,Integer.parseInt(noteid), moveid);
                 }

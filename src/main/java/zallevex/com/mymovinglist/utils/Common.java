@@ -118,7 +118,9 @@ public class Common {
 
     public static boolean fieldsValidationForm1(String spMovingDate, String date, String movingfrom, String movingto, String statezipcode,
                                                 RadioGroup before, RadioGroup after, String currentdate, Context context) {
-        return fieldsValidationForm(date, movingfrom, movingto, statezipcode, before, after, context);
+        int days = getSignedDiffInDays(StringDateToDate(currentdate), StringDateToDate(date));
+        return fieldsValidationForm(date, movingfrom, movingto, statezipcode, before, after, context)
+                && valid(days >= 35 && days <= 56, "Please select a moving date 5 to 8 weeks from today", context);
     }
 
     public static boolean fieldsValidationPasswordchange(String oldpass, String newpass, String retype, Context context) {
