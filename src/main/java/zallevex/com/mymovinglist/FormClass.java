@@ -241,11 +241,15 @@ public class FormClass extends Activity implements View.OnClickListener {
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.txtlistitem, citylist);
         cityzipcode_ed.setAdapter(adapter);
         cityzipcode_ed.setThreshold(1);
+        cityzipcode_ed.setValidator(new Validator());
+        cityzipcode_ed.setOnFocusChangeListener(new FocusListener());
 
 
         ArrayAdapter adapter1 = new ArrayAdapter(this, R.layout.txtlistitem, statelist);
         statezipcode_ed.setAdapter(adapter1);
         statezipcode_ed.setThreshold(1);
+        statezipcode_ed.setValidator(new Validator1());
+        statezipcode_ed.setOnFocusChangeListener(new FocusListener());
     }
 
     @Override

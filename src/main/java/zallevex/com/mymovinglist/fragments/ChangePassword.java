@@ -150,6 +150,7 @@ public class ChangePassword extends Fragment {
             if (result != null) {
                 if (result.equalsIgnoreCase("1")) {
                     Toast.makeText(mContext, "Password updated successfully.", Toast.LENGTH_SHORT).show();
+                    sp.putPassword(mContext, newpass);
                     getActivity().getSupportFragmentManager().popBackStackImmediate();
 
                 }
