@@ -136,7 +136,10 @@ public class ReminderList extends Fragment {
                     hourOfDay % 12 + ":" + minute + " " + (hourOfDay >= 12 ? "PM" : "AM");
             Log.d("getCurrentDateTime", formattedDate);
 
-            if (formattedDate.compareTo(timedate) < 0) {
+            Calendar selected = (Calendar) selectedDate.getStartDate().clone();
+            selected.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            selected.set(Calendar.MINUTE, minute);
+            if (selected.after(c)) {
 
                 datetime.setText((selectedDate.getStartDate().get(Calendar.MONTH) + 1) + "/" +
                         selectedDate.getStartDate().get(Calendar.DAY_OF_MONTH) + "/" +
@@ -449,7 +452,7 @@ public class ReminderList extends Fragment {
                     }
                     datetime.setText(c);
                     writetxt.setText(writetxt1);
-                    String convertedDate = Common.getConvertedDateTimeFormatUTC("MM/dd/yyyy HH:mm", "yyyy-MM-dd HH:mm", dtime2);
+                    String convertedDate = Common.getConvertedDateTimeFormatUTC("MM/dd/yyyy hh:mm:ss aa", "yyyy-MM-dd HH:mm", dtime2);
 
                     //Alarm
 
@@ -476,10 +479,11 @@ public class ReminderList extends Fragment {
                         SimpleDateFormat parseFormat = new SimpleDateFormat();
                         parseFormat.applyPattern("yyyy-MM-dd HH:mm");
                         parseFormat.parse(sDate);
-                        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                        SimpleDateFormat dateFormat1 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
 
                         try {
                             dt = dateFormat1.parse(c);
+                            cal.setTime(dt);
 
                         } catch (Exception e) {
                             e.printStackTrace();

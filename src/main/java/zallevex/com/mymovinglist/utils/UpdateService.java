@@ -85,7 +85,7 @@ public class UpdateService extends Service {
                 sp.putDateTime(UpdateService.this,note.getDate());
 
                 myIntent.putExtra("moveid", note.getMoveid());
-                myIntent.putExtra("id", note.getId());
+                myIntent.putExtra("id", Integer.parseInt(note.getId()));
                 myIntent.putExtra("currentdate", currentdate);
 
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -103,7 +103,7 @@ public class UpdateService extends Service {
 
                     Calendar calendar1 = Calendar.getInstance();
 
-                    DateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm aa");
+                    DateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
                     try {
                         dt = format.parse(note.getDate());
                     } catch (ParseException e) {
