@@ -503,6 +503,7 @@ public class BoxLabelDetailSingle extends Activity {
 				boxdetail = userlist.get(0).getSingleboxlabellist();
 
 				try {
+					boxdetail = db.getBoxDetailSingleLabel(sp.getUserId(mContext), sp.getMovingId(mContext), frag, 0, label);
 					mAdapter = new MyAdapter(BoxLabelDetailSingle.this, boxdetail);
 					LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
 					mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -560,6 +560,7 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 																	+ file.getAbsoluteFile());
 
 															fileofpdf = file;
+															sp.putFrompdf(mContext, 1);
 
 															showDeleteDialog(fileofpdf);
 															dialog.dismiss();

@@ -181,6 +181,7 @@ public class PrimaryFragment extends Fragment implements AdapterView.OnItemClick
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.d("increate", "increate2");
+        new getBoxLabelNames().execute();
 
 
     }
@@ -302,7 +303,7 @@ public class PrimaryFragment extends Fragment implements AdapterView.OnItemClick
             mProgressDialog.dismiss();
             if (aVoid.equalsIgnoreCase("1")) {
 
-                primarylist = userlist.get(0).getLabellist();
+                primarylist = db.getPrimaryRoom(userid, moveid);
 
                 adapter = new BoxlabelAdapter(mContext, R.layout.box_listitem, primarylist);
 
