@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.MovingServer;
@@ -31,7 +35,11 @@ public abstract class ScreenTest {
     protected MovingServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // FileProvider keeps the folders of the first test that used it; each test has its own
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         server = MovingServer.start(0);
         Common.BASE_URL = server.url() + "/api";
         Common.PUSHBASE_URL = server.url() + "/push";
