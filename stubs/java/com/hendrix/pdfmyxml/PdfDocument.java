@@ -32,10 +32,8 @@ public class PdfDocument {
     }
 
     private final List<AbstractViewRenderer> mPages = new ArrayList<>();
-    private int mRenderWidth, mRenderHeight, mProgressTitle, mProgressMessage;
-    private A4_MODE mOrientation;
+    private int mRenderWidth, mRenderHeight;
     private String mFileName;
-    private boolean mInflateOnMainThread;
     private Callback mListener;
 
     public PdfDocument(Context context) {
@@ -54,15 +52,12 @@ public class PdfDocument {
     }
 
     public void setOrientation(A4_MODE orientation) {
-        mOrientation = orientation;
     }
 
     public void setProgressTitle(int progressTitle) {
-        mProgressTitle = progressTitle;
     }
 
     public void setProgressMessage(int progressMessage) {
-        mProgressMessage = progressMessage;
     }
 
     public void setFileName(String fileName) {
@@ -70,7 +65,6 @@ public class PdfDocument {
     }
 
     public void setInflateOnMainThread(boolean inflateOnMainThread) {
-        mInflateOnMainThread = inflateOnMainThread;
     }
 
     public void setListener(Callback listener) {

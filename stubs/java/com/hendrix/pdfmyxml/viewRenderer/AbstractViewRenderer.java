@@ -12,7 +12,6 @@ import android.view.View;
 public abstract class AbstractViewRenderer {
     private final Context mContext;
     private final int mLayout;
-    private boolean mReuseBitmap;
 
     public AbstractViewRenderer(Context context, int layout) {
         mContext = context;
@@ -22,7 +21,6 @@ public abstract class AbstractViewRenderer {
     protected abstract void initView(View view);
 
     public void setReuseBitmap(boolean reuseBitmap) {
-        mReuseBitmap = reuseBitmap;
     }
 
     // Inflates the layout, lets the subclass fill it and draws it at width x height on white.
