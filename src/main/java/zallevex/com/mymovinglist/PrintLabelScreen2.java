@@ -957,7 +957,12 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 			Intent share = new Intent(Intent.ACTION_VIEW);
 			share.setPackage("com.dynamixsoftware.printershare");
 			share.setDataAndType(IzissUtils.getUriForAllVersion(mContext, fileofpdf), "application/pdf");
-			startActivity(share);
+			try {
+				startActivity(share);
+			} catch (Exception e) {
+				Toast.makeText(PrintLabelScreen2.this, "There is no PrinterShare" +
+						" application on your device please install it", Toast.LENGTH_SHORT).show();
+			}
 			sp.putFrompdf(mContext, 0);
 		}
 

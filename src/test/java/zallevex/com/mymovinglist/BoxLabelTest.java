@@ -357,6 +357,12 @@ public class BoxLabelTest extends ScreenTest {
         Intent share = shadowOf(pr).getNextStartedActivity();
         assertEquals("com.dynamixsoftware.printershare", share.getPackage());
         assertEquals(PDF_URI, share.getData().toString());
+        // a device without PrinterShare: the return to the screen after printing tells so and stays up
+        printingPopup(pr).dismiss();
+        shadowOf(app).checkActivities(true);
+        c.pause().resume();
+        assertEquals("There is no PrinterShare application on your device please install it", toast());
+        assertFalse(pr.isFinishing());
     }
 
     @Test

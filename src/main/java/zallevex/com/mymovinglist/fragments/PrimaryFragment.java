@@ -282,7 +282,7 @@ public class PrimaryFragment extends Fragment implements AdapterView.OnItemClick
                 params.put("params", jsobj);
                 Log.e(getActivity().getPackageName(), "params=" + params.toString());
 
-                userlist = JSONParser.getBoxLabelName(Common.BASE_URL, params, mContext, db);
+                userlist = JSONParser.getBoxLabelName(Common.BASE_URL, params, mContext, new DatabaseHandler(mContext));
 
 
             } catch (JSONException e) {
