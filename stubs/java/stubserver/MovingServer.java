@@ -165,7 +165,7 @@ public class MovingServer {
                     for (int i = 0; i < ads.length(); i++) {
                         o = ads.getJSONObject(i);
                         a.put(new JSONObject(o.toString()).put("task_id", "0").put("task_name", o.getString("adTitle"))
-                                .put("page_fk_id", page).put("status", "0").put("pageID", page));
+                                .put("page_fk_id", page).put("status", "1").put("pageID", page));
                     }
                     r.put("Checklist_detail", a);
                 }

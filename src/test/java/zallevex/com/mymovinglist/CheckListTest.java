@@ -135,6 +135,7 @@ public class CheckListTest extends ScreenTest {
     @Test
     public void changeMovingDate() throws Exception {
         openCheckList();
+        markPage1Done("");
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 60000); // the framework clock runs on a device
         cl.findViewById(R.id.changebtn).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -144,6 +145,7 @@ public class CheckListTest extends ScreenTest {
         waitFor(() -> pages().getAdapter() instanceof CheckList.LinksCouponAdapter && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(inDays(60, "yyyy-MM-dd"), call("getCheckListStrikeThrough").getString("MovingDate"));
         assertEquals("60 Days Left Until Move", ((TextView) cl.findViewById(R.id.remaintime)).getText().toString());
+        assertTrue(struck(pageRow(0))); // on-phone check: the page's ad row counts as done
         assertEquals(inDays(4, "dd/MM/yyyy"), openPage(0).getStringExtra("date"));
         assertEquals("60 Days Left", ((TextView) page.findViewById(R.id.centertxt)).getText().toString());
     }
@@ -185,6 +187,7 @@ public class CheckListTest extends ScreenTest {
         openPage(0);
         assertEquals(View.VISIBLE, taskRow(2).findViewById(R.id.rlAd).getVisibility());
         assertEquals("Compare moving quotes", ((TextView) taskRow(2).findViewById(R.id.txtAdTitle)).getText().toString());
+        assertEquals("Local and long-distance movers", ((TextView) taskRow(2).findViewById(R.id.txtAdDescription)).getText().toString());
         taskRow(2).findViewById(R.id.ivAd).performClick();
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(MoreDetail.class.getName(), web.getComponent().getClassName());
@@ -213,11 +216,11 @@ public class CheckListTest extends ScreenTest {
         openPage(2);
         addTask("  ");
         addTask("Buy boxes");
-        waitFor(() -> tasks.getAdapter().getCount() == 3);
+        waitFor(() -> tasks.getAdapter().getCount() == 4);
         shadowOf(tasks).populateItems();
-        assertEquals("Buy boxes", ((TextView) taskRow(2).findViewById(R.id.txt)).getText().toString());
+        assertEquals("Buy boxes", ((TextView) taskRow(3).findViewById(R.id.txt)).getText().toString()); // added after the ad row
         JSONArray t = serverTasks(3);
-        assertEquals(3, t.length());
+        assertEquals(4, t.length());
         assertEquals("Buy boxes", t.getJSONObject(2).getString("task_name"));
     }
 
@@ -227,11 +230,12 @@ public class CheckListTest extends ScreenTest {
         openPage(3);
         taskRow(0).findViewById(R.id.ivDeleteCheckList).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> tasks.getAdapter().getCount() == 1);
+        waitFor(() -> tasks.getAdapter().getCount() == 2); // the task and the page's ad row
+        assertEquals(View.VISIBLE, tasks.getVisibility());
         assertEquals("Confirm the moving date with your mover", ((TextView) tasks.getAdapter().getView(0, null, tasks)
                 .findViewById(R.id.txt)).getText().toString());
         JSONArray t = serverTasks(4);
-        assertEquals(1, t.length());
+        assertEquals(2, t.length());
         assertEquals("Confirm the moving date with your mover", t.getJSONObject(0).getString("task_name"));
     }
 

@@ -99,7 +99,7 @@ public class MovingAdapter extends ArrayAdapter<Moving> {
             holder.rlCheckList.setVisibility(View.GONE);
             holder.rlAd.setVisibility(View.VISIBLE);
             holder.txtAdTitle.setText(currentMovingObject.getAdTitle());
-            holder.txtAdDescription.setText(currentMovingObject.getAdTitle());
+            holder.txtAdDescription.setText(currentMovingObject.getAdDescription());
             if(currentMovingObject.getImgUrl().contains("http")){
                 Glide.with(context)
                         .load(currentMovingObject.getImgUrl())

@@ -111,7 +111,7 @@ public class BackendTest {
                 "Measure the doorways", "UserId", uid, "MoveId", move, "DeviceId", Common.getDeviceId(app)), app, sp));
         User u = JSONParser.getCheckListDetailsWithAds(Common.BASE_URL, req("getCheckListDetailsWithAds", "UserId", uid,
                 "PageId", 2, "MoveId", move, "TaskId", "", "DeviceId", Common.getDeviceId(app)), app, uid, move, 2, sp, db).get(0);
-        Moving last = u.getMovinglist().get(u.getMovinglist().size() - 1);
+        Moving last = u.getMovinglist().get(u.getMovinglist().size() - 2); // the page's ad row comes last
         assertEquals(sp.getTaskid(app), last.getTaskid());
         assertEquals("Measure the doorways", last.getTitle());
     }
