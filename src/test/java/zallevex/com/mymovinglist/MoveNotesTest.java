@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import zallevex.com.mymovinglist.bean.Moving;
 import zallevex.com.mymovinglist.db.DatabaseHandler;
@@ -128,7 +129,13 @@ public class MoveNotesTest extends ScreenTest {
 
     @Test
     public void afterMoveNotesListAddEditDelete() throws Exception {
-        notes("after", 6, "January 05,2026 02:30 PM");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            notes("after", 6, "January 05,2026 09:30 AM"); // saved at 14:30 UTC, listed in local time
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     JSONArray moves() throws Exception {
