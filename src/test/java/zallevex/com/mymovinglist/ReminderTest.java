@@ -57,6 +57,14 @@ public class ReminderTest extends ScreenTest {
         return c;
     }
 
+    private static Calendar inHours(int hours) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.HOUR_OF_DAY, hours);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
+
     private static String fmt(String pattern, Calendar c, String zone) {
         SimpleDateFormat f = new SimpleDateFormat(pattern);
         f.setTimeZone(TimeZone.getTimeZone(zone));
@@ -87,6 +95,18 @@ public class ReminderTest extends ScreenTest {
 
     private ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    /** Runs the job with the device's clock at that time: the app compares local wall-clock times, so a zone that far ahead stands for it. */
+    private interface Job {
+        void run() throws Exception;
+    }
+
+    private void at(long when, Job job) throws Exception {
+        TimeZone.setDefault(new SimpleTimeZone(TimeZone.getTimeZone(NY).getOffset(when) + (int) (when - System.currentTimeMillis()), "at"));
+        job.run();
+        shadowOf(main.getMainLooper()).idle();
+        TimeZone.setDefault(TimeZone.getTimeZone(NY));
     }
 
     private static String tap(Notification n) {
@@ -123,14 +143,30 @@ public class ReminderTest extends ScreenTest {
         return list.getAdapter().getView(i, null, list);
     }
 
+    /** Picks the time, writes the title and saves: the add or edit dialog. */
+    private void submit(Dialog d, String title, Calendar c, String told) {
+        pick(d, c);
+        ((EditText) d.findViewById(R.id.writetext1)).setText(title);
+        ShadowToast.reset();
+        d.findViewById(R.id.add).performClick();
+        waitFor(() -> told.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static Dialog editDialog(ListView list, int i) {
+        row(list, i).findViewById(R.id.editimg).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void delete(ListView list, int i) {
+        row(list, i).findViewById(R.id.delimg).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Reminder is deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void addStoresReminderAndSetsAlarm() throws Exception {
-        Dialog d = addDialog();
         Calendar c = at(0, 1, 15);
-        pick(d, c);
-        ((EditText) d.findViewById(R.id.writetext1)).setText("Call movers");
-        d.findViewById(R.id.add).performClick();
-        waitFor(() -> "Reminder added Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        submit(addDialog(), "Call movers", c, "Reminder added Successfully");
         JSONObject r = serverReminders().getJSONObject(0);
         assertEquals("Call movers", r.getString("reminder_name"));
         assertEquals(fmt(WIRE, c, "UTC"), r.getString("reminder_date"));
@@ -182,14 +218,10 @@ public class ReminderTest extends ScreenTest {
         serverAdd("Pack", at(0, 2, 9));
         ListView list = openList(1);
         String id = local(-1).get(0).getId();
-        row(list, 0).findViewById(R.id.editimg).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = editDialog(list, 0);
         assertEquals("Pack", ((EditText) d.findViewById(R.id.writetext1)).getText().toString());
         Calendar c = at(1, 0, 22);
-        pick(d, c);
-        ((EditText) d.findViewById(R.id.writetext1)).setText("Pack books");
-        d.findViewById(R.id.add).performClick();
-        waitFor(() -> "Reminder is edited successfully".equals(ShadowToast.getTextOfLatestToast()));
+        submit(d, "Pack books", c, "Reminder is edited successfully");
         JSONObject r = serverReminders().getJSONObject(0);
         assertEquals("Pack books", r.getString("reminder_name"));
         assertEquals(fmt(WIRE, c, "UTC"), r.getString("reminder_date"));
@@ -203,9 +235,7 @@ public class ReminderTest extends ScreenTest {
     public void deleteRemovesReminder() throws Exception {
         serverAdd("Pack", at(0, 2, 9));
         ListView list = openList(1);
-        row(list, 0).findViewById(R.id.delimg).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Reminder is deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        delete(list, 0);
         assertEquals(0, serverReminders().length());
         assertEquals(0, list.getAdapter().getCount());
     }
@@ -222,7 +252,7 @@ public class ReminderTest extends ScreenTest {
         ScheduledAlarm a = alarm();
         assertEquals(c.getTimeInMillis(), a.triggerAtTime);
         Object before = list.getAdapter();
-        a.operation.send();
+        at(a.triggerAtTime, a.operation::send);
         waitFor(() -> list.getAdapter() != before);
         Notification n = notifications().getNotification(Integer.parseInt(id));
         assertEquals("Van", n.extras.getString(Notification.EXTRA_TITLE));
@@ -231,6 +261,29 @@ public class ReminderTest extends ScreenTest {
         waitFor(() -> again.findViewById(R.id.list) != null && ((ListView) again.findViewById(R.id.list)).getChildCount() == 1);
         View shown = ((ListView) again.findViewById(R.id.list)).getChildAt(0);
         assertEquals(0xfffab913, ((ColorDrawable) shown.findViewById(R.id.relback).getBackground()).getColor());
+        assertEquals(0, notifications().size());
+    }
+
+    @Test
+    public void alarmsNotifyOnlyListedDueRemindersOnceAndMarkThemDone() throws Exception {
+        submit(addDialog(), "Pack", inHours(2), "Reminder added Successfully");
+        submit(addDialog(), "Van", inHours(3), "Reminder added Successfully");
+        ListView list = openList(2);
+        delete(list, 1);
+        submit(editDialog(list, 0), "Pack books", inHours(4), "Reminder is edited successfully");
+        String id = local(-1).get(0).getId();
+        List<ScheduledAlarm> alarms = new ArrayList<>(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms());
+        alarms.sort(Comparator.comparingLong(a -> a.triggerAtTime));
+        assertEquals(3, alarms.size()); // the adds' (Pack, Van) and the edit's
+        List<Integer> shown = new ArrayList<>();
+        for (ScheduledAlarm a : alarms) {
+            at(a.triggerAtTime, a.operation::send);
+            shown.add(notifications().size());
+        }
+        assertEquals(List.of(0, 0, 1), shown);
+        assertEquals("Pack books", notifications().getNotification(Integer.parseInt(id)).extras.getString(Notification.EXTRA_TITLE));
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        at(alarms.get(2).triggerAtTime, () -> new NetworkChangeReceiver().onReceive(app, new Intent("android.net.conn.CONNECTIVITY_CHANGE")));
         assertEquals(0, notifications().size());
     }
 

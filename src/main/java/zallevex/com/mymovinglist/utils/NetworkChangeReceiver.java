@@ -58,68 +58,76 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
 				sp.putOneSide(context, "0");
 
-				Calendar calendar = Calendar.getInstance();
-				SimpleDateFormat dateFormat = new SimpleDateFormat(
-						"MM/dd/yyyy hh:mm aa");
-				dateFormat.setTimeZone(TimeZone.getDefault());
-				String currentDateandTime = dateFormat.format(calendar
-						.getTime());
+				notifyDueReminders(context, intent);
+			}
+		} else {
+			Log.i("Permission Denied", "Acme External Storage:NetworkChangeReceiver");
+		}
+	}
 
-				String dtStart = currentDateandTime; // Start date
-				SimpleDateFormat format = new SimpleDateFormat();
-				format.applyPattern("MM/dd/yyyy hh:mm aa");
+	/** Notifies each of the user's reminders not yet done that is due, marking it done first; OneShotAlarm uses it too. */
+	public void notifyDueReminders(Context context, Intent intent) {
+		ctx = context;
+		db = new DatabaseHandler(context);
+		sp = new SharedPreference();
+		Calendar calendar = Calendar.getInstance();
+		SimpleDateFormat dateFormat = new SimpleDateFormat(
+				"MM/dd/yyyy hh:mm aa");
+		dateFormat.setTimeZone(TimeZone.getDefault());
+		String currentDateandTime = dateFormat.format(calendar
+				.getTime());
+
+		String dtStart = currentDateandTime; // Start date
+		SimpleDateFormat format = new SimpleDateFormat();
+		format.applyPattern("MM/dd/yyyy hh:mm aa");
+		try {
+			date1 = format.parse(dtStart);
+			currentdate = format.format(date1);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+
+		{
+
+			userid = intent.getStringExtra("userid");
+			moveid = intent.getIntExtra("moveid", 0);
+			text = intent.getStringExtra("text");
+			dtime = intent.getStringExtra("dtime");
+			id = intent.getIntExtra("id", 0);
+			cdate = intent.getStringExtra("currentdate");
+			if (sp.getUserId(ctx) != null) {
+
+				list = db.getRemindersInReciver(sp.getUserId(ctx),
+						sp.getMovingId(ctx), currentdate);
+			} else {
+
+				list = db.getReminders1();
+			}
+
+			for (Moving mv : list) {
+
+				String dt1 = mv.getDate();
+				SimpleDateFormat sdf1 = new SimpleDateFormat(
+						"MM/dd/yyyy hh:mm:ss aa");
 				try {
-					date1 = format.parse(dtStart);
-					currentdate = format.format(date1);
+					remin = sdf1.parse(dt1);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 
-				{
+				// Notify for reminders that are due now or overdue
+				if (remin.before(date1) || remin.equals(date1)) {
 
-					userid = intent.getStringExtra("userid");
-					moveid = intent.getIntExtra("moveid", 0);
-					text = intent.getStringExtra("text");
-					dtime = intent.getStringExtra("dtime");
-					id = intent.getIntExtra("id", 0);
-					cdate = intent.getStringExtra("currentdate");
-					if (sp.getUserId(ctx) != null) {
-
-						list = db.getRemindersInReciver(sp.getUserId(ctx),
-								sp.getMovingId(ctx), currentdate);
-					} else {
-
-						list = db.getReminders1();
-					}
-
-					for (Moving mv : list) {
-
-						String dt1 = mv.getDate();
-						SimpleDateFormat sdf1 = new SimpleDateFormat(
-								"MM/dd/yyyy hh:mm:ss aa");
-						try {
-							remin = sdf1.parse(dt1);
-						} catch (ParseException e) {
-							e.printStackTrace();
-						}
-
-						// Notify for reminders that are due now or overdue
-						if (remin.before(date1) || remin.equals(date1)) {
-
-							try {
-								notifyeg(mv, ctx);
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-
-						}
-
+					try {
+						notifyeg(mv, ctx);
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 
 				}
+
 			}
-		} else {
-			Log.i("Permission Denied", "Acme External Storage:NetworkChangeReceiver");
+
 		}
 	}
 

@@ -1,20 +1,14 @@
 package zallevex.com.mymovinglist.utils;
 
-import zallevex.com.mymovinglist.MainScreen;
-import zallevex.com.mymovinglist.R;
 import zallevex.com.mymovinglist.bean.Moving;
 import zallevex.com.mymovinglist.db.DatabaseHandler;
 
 import android.app.ActivityManager;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.media.RingtoneManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
@@ -65,17 +59,8 @@ public class OneShotAlarm extends BroadcastReceiver {
 		id = intent.getIntExtra("id", 0);
 		cdate = intent.getStringExtra("currentdate");
 
-		Intent ii = new Intent(context, MainScreen.class);
-		ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		ii.putExtra("reminder", "reminder");
-		ii.putExtra("text", text);
-		ii.putExtra("id", id);
-		PendingIntent pi = PendingIntent.getActivity(context, id, ii, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
-		Notification.Builder builder = new Notification.Builder(context).setSmallIcon(R.drawable.moving_appicon)
-				.setContentTitle(text).setContentText(dtime)
-				.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setAutoCancel(true);
-		builder.setContentIntent(pi);
-		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, builder.build());
+		// only a listed, due reminder not yet done notifies, once (NetworkChangeReceiver's rule)
+		new NetworkChangeReceiver().notifyDueReminders(context, intent);
 
 		/* Post Offline Reminders through local Broadcast Manager */
 		Intent localIntent = new Intent("custom-event-name");
