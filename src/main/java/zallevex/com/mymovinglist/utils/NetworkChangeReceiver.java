@@ -51,7 +51,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		mPermissionsChecker = new PermissionsChecker(ctx);
 		if (!mPermissionsChecker.lacksPermissions(PermissionsChecker.PERMISSION_EXTERNAL_STORAGE)) {
 
-			db = new DatabaseHandler(context);
 			sp = new SharedPreference();
 			if (NetworkUtil.getConnectivityStatus(context) == 1
 					|| NetworkUtil.getConnectivityStatus(context) == 2) {
