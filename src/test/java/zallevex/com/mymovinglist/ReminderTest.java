@@ -97,11 +97,11 @@ public class ReminderTest extends ScreenTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    /** Runs the job with the device's clock at that time: the app compares local wall-clock times, so a zone that far ahead stands for it. */
     private interface Job {
         void run() throws Exception;
     }
 
+    /** Runs the job with the device's clock at that time: the app compares local wall-clock times, so a zone that far ahead stands for it. */
     private void at(long when, Job job) throws Exception {
         TimeZone.setDefault(new SimpleTimeZone(TimeZone.getTimeZone(NY).getOffset(when) + (int) (when - System.currentTimeMillis()), "at"));
         job.run();
