@@ -1421,10 +1421,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public boolean deleteAllfromBoxDetailID(String uid, int moveid, int serverkey, String action, int id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        int i = db.delete(
-                TABLE_BOXDETAIL, USERID + "=? AND " + MOVEID + "=? AND " + SERVERKEYID + "=? AND " + ACTION + "=?",
-                new String[]{uid, String.valueOf(moveid), String.valueOf(serverkey), action});
-        Log.d("delete", "delete" + i);
         boolean result = db.delete(
                 TABLE_BOXDETAIL, USERID + "=? AND " + MOVEID + "=? AND " + SERVERKEYID + "=? AND " + ACTION + "=? AND " + KEY_ID + "=?",
                 new String[]{uid, String.valueOf(moveid), String.valueOf(serverkey), action, String.valueOf(id)}) > 0;
@@ -1826,8 +1822,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     Moving movinggLists = new Moving();
                     movinggLists.setTitle(cursor.getString(cursor.getColumnIndex(TITLE)));
                     movinggLists.setState(cursor.getInt(cursor.getColumnIndex(STATE)));
-                    movinggLists.setTitle(cursor.getString(0));
-                    movinggLists.setState(Integer.parseInt(cursor.getString(1)));
+                    movinggLists.setTitle(cursor.getString(3));
+                    movinggLists.setState(Integer.parseInt(cursor.getString(2)));
                     names.add(movinggLists);
                 } while (cursor.moveToNext());
             }
@@ -2177,8 +2173,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public boolean CheckIsDataAlreadyInDBorNot(String TableName,
                                                String dbfield, String fieldValue) {
         SQLiteDatabase sqldb = this.getWritableDatabase();
-        String Query = "Select * from " + TableName + " where " + dbfield + " = " + fieldValue;
-        Cursor cursor = sqldb.rawQuery(Query, null);
+        String Query = "Select * from " + TableName + " where " + dbfield + " = ?";
+        Cursor cursor = sqldb.rawQuery(Query, new String[]{fieldValue});
         if (cursor.getCount() <= 0) {
             cursor.close();
             return false;
