@@ -198,9 +198,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public String getlastrecord(int moveid) {
-        String query = "SELECT * FROM " + TABLE_MOVING + " ORDER BY " + TASKID + " DESC LIMIT 1";
+        String query = "SELECT * FROM " + TABLE_MOVING + " WHERE " + MOVEID + "=? ORDER BY " + TASKID + " DESC LIMIT 1";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(query, null);
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(moveid)});
         String task = "";
         if (cursor.moveToFirst()) {
             task = cursor.getString(cursor.getColumnIndex(TASKID));
@@ -233,6 +233,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             contactList.add(contact);
             cursor.moveToNext();
         }
+        cursor.close();
         return contactList;
     }
     public void updateMoveLocation(String id, String state, int moveid) {
@@ -256,12 +257,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             contact.setMoveid(cursor.getInt(cursor.getColumnIndex(MOVEID)));
             contact.setMovefrom(cursor.getString(cursor.getColumnIndex(MOVEFROM)));
             contact.setMovingdate(cursor.getString(cursor.getColumnIndex(MOVEDATE)));
-            contact.setServerdatetime(cursor.getString(cursor.getColumnIndex(MOVEDATE)));
+            contact.setServerdatetime(cursor.getString(cursor.getColumnIndex(SERVERDATE)));
             contact.setMoveto(cursor.getString(cursor.getColumnIndex(MOVETO)));
             contact.setState(cursor.getString(cursor.getColumnIndex(STATE)));
             contactList.add(contact);
             cursor.moveToNext();
         }
+        cursor.close();
         return contactList;
     }
 
@@ -305,6 +307,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             contactList.add(contact);
             cursor.moveToNext();
         }
+        cursor.close();
         return contactList;
     }
 
@@ -475,9 +478,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 TABLE_MOVENOTE, KEY_ID + "=? AND " + USERID + "=? AND " + MOVEID + "=?",
                 new String[]{String.valueOf(keyId), userId, String.valueOf(moveId)});
         Log.d("rename", "rename" + i);
-        boolean result = db.delete(
-                TABLE_MOVENOTE, KEY_ID + "=? AND " + USERID + "=? AND " + MOVEID + "=?",
-                new String[]{String.valueOf(keyId), userId, String.valueOf(moveId)}) > 0;
+        boolean result = i > 0;
         return result;
     }
 
@@ -487,9 +488,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 TABLE_MOVING, USERID + "=? AND " + MOVEID + "=?",
                 new String[]{userId, String.valueOf(moveId)});
         Log.d("rename", "rename" + i);
-        boolean result = db.delete(
-                TABLE_MOVING, USERID + "=? AND " + MOVEID + "=?",
-                new String[]{userId, String.valueOf(moveId)}) > 0;
+        boolean result = i > 0;
         return result;
     }
 
@@ -1310,11 +1309,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         int i = db.delete(
                 TABLE_BOXDETAIL, SERVERKEYID + "=? AND " + USERID + "=? AND " + MOVEID + "=? AND " + FILLSTATE + "=? AND " + FRAGMENT + "=?",
-                new String[]{String.valueOf(serverkey), userId, String.valueOf(moveId), String.valueOf(1), String.valueOf(fragment)});
+                new String[]{String.valueOf(serverkey), userId, String.valueOf(moveId), String.valueOf(fillState), String.valueOf(fragment)});
         Log.d("rename", "rename" + i);
-        status = db.delete(
-                TABLE_BOXDETAIL, SERVERKEYID + "=? AND " + USERID + "=? AND " + MOVEID + "=? AND " + FILLSTATE + "=? AND " + FRAGMENT + "=?",
-                new String[]{String.valueOf(serverkey), userId, String.valueOf(moveId), String.valueOf(1), String.valueOf(fragment)}) > 0;
+        status = i > 0;
         return status;
     }
 
@@ -1433,9 +1430,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 TABLE_BOXDETAIL, USERID + "=? AND " + MOVEID + "=?",
                 new String[]{uid, String.valueOf(moveid)});
         Log.d("delete", "delete" + i);
-        boolean result = db.delete(
-                TABLE_BOXDETAIL, USERID + "=? AND " + MOVEID + "=? AND " + TITLE + "=? AND " + SERVERKEYID + "=?",
-                new String[]{uid, String.valueOf(moveid)}) > 0;
+        boolean result = i > 0;
         return result;
     }
 
@@ -2082,6 +2077,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             contactList.add(reminderLists);
             cursor.moveToNext();
         }
+        cursor.close();
         return contactList;
     }
 
@@ -2099,6 +2095,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             contactList.add(reminderLists);
             cursor.moveToNext();
         }
+        cursor.close();
         return contactList;
     }
 
@@ -2112,6 +2109,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             contactList.add(reminderLists);
             cursor.moveToNext();
         }
+        cursor.close();
         return contactList;
     }
 
