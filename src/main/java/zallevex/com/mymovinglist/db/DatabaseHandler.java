@@ -1418,9 +1418,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public boolean deleteAllfromBoxDetailID(String uid, int moveid, int serverkey, String action, int id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        boolean result = db.delete(
+        int i = db.delete(
                 TABLE_BOXDETAIL, USERID + "=? AND " + MOVEID + "=? AND " + SERVERKEYID + "=? AND " + ACTION + "=? AND " + KEY_ID + "=?",
-                new String[]{uid, String.valueOf(moveid), String.valueOf(serverkey), action, String.valueOf(id)}) > 0;
+                new String[]{uid, String.valueOf(moveid), String.valueOf(serverkey), action, String.valueOf(id)});
+        Log.d("delete", "delete" + i);
+        boolean result = i > 0;
         return result;
     }
 
