@@ -16,6 +16,8 @@ import org.json.JSONObject;
 public class MovingServer {
     /** Requests of emailreminder, sendpushnotification and forgot_password that would have been sent. */
     public final List<JSONObject> sent = new ArrayList<>();
+    /** Milliseconds each image takes to come (a slow network); 0 unless a test sets it. */
+    public volatile int imageDelay;
     private final Map<String, JSONObject> users = new LinkedHashMap<>(), moves = new LinkedHashMap<>(),
             tasks = new LinkedHashMap<>(), pageNotes = new HashMap<>(), notes = new LinkedHashMap<>(),
             reminders = new LinkedHashMap<>(), rooms = new LinkedHashMap<>(), boxes = new LinkedHashMap<>();
@@ -47,7 +49,12 @@ public class MovingServer {
         };
         http.createContext("/api", h);
         http.createContext("/push", h);
-        http.createContext("/img", ex -> { // every image: a 1x1 PNG
+        http.createContext("/img", ex -> { // every image: a 1x1 PNG, after imageDelay ms
+            try {
+                Thread.sleep(imageDelay);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC");
             ex.sendResponseHeaders(200, png.length);
             ex.getResponseBody().write(png);
@@ -97,7 +104,8 @@ public class MovingServer {
                     if (mv == null || !mv.getString("zipcode_moving_from").isEmpty()) mv = newMove(uid);
                     r.put("movingId", mv.put("estimated_moving_date", p.optString("Estimated_moving_date"))
                             .put("zipcode_moving_from", p.optString("Zipcode_moving_from")).put("zipcode_or_city", p.optString("Zipcode_city"))
-                            .put("zipcode_or_state", p.optString("Zipcode_state")).getInt("id"));
+                            .put("zipcode_or_state", p.optString("Zipcode_state"))
+                            .put("user_planning_for", p.optString("User_planning_for")).getInt("id"));
                 }
             }
             case "login" -> {
@@ -109,7 +117,8 @@ public class MovingServer {
                     r.put("Secondform", ms.stream().anyMatch(x -> !x.optString("zipcode_moving_from").isEmpty()) ? "1" : "0");
                     r.put("Alluserdetail", new JSONObject(u.toString()).put("id", mv.optInt("id"))
                             .put("estimated_moving_date", mv.optString("estimated_moving_date")).put("moving_from", mv.optString("zipcode_moving_from"))
-                            .put("moving_to", mv.optString("zipcode_or_city")).put("zipcode_or_city", mv.optString("zipcode_or_city")));
+                            .put("moving_to", mv.optString("zipcode_or_city")).put("zipcode_or_city", mv.optString("zipcode_or_city"))
+                            .put("user_planning_for", mv.optString("user_planning_for")));
                 } else r.put("Message", "Invalid email or password");
             }
             case "update_profile" -> {

@@ -571,7 +571,7 @@ public class FormClass extends Activity implements View.OnClickListener {
                 jparam.put("Zipcode_state", statezipcode);
                 jparam.put("Before_moving_offers", beforemove);
                 jparam.put("After_moving_offers", aftermove);
-                jparam.put("User_planning_for", "");
+                jparam.put("User_planning_for", rental);
                 jparam.put("Reffered_name", "");
                 jparam.put("Reffered_email_number", "");
 

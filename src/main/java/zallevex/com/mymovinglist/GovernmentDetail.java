@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -126,12 +127,14 @@ public class GovernmentDetail extends Activity {
     @Override
     public void onStart() {
         super.onStart();
+        if (mRequestQueue != null) mRequestQueue.start();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        if (mRequestQueue != null) mRequestQueue.stop();
     }
 
     private class GovernmentAsyncTask extends AsyncTask<String, String, String> {
@@ -225,7 +228,12 @@ public class GovernmentDetail extends Activity {
                            }
                        }, 1000, 1000,
                        null,
-                       null);
+                       new Response.ErrorListener() {
+                           @Override
+                           public void onErrorResponse(VolleyError error) {
+                               loading.setVisibility(View.GONE);
+                           }
+                       });
                mRequestQueue.add(request);
                // State "1" lists states to pick from; otherwise the links are shown directly
                if(governmentlist.get(0).getState().equals("1"))

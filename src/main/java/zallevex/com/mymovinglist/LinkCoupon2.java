@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -260,7 +261,12 @@ public class LinkCoupon2 extends Activity {
                                         }
                                         img1.setImageBitmap(bitmap);
                                     }
-                                }, 1000, 200, null, null);
+                                }, 1000, 200, null, new Response.ErrorListener() {
+                                    @Override
+                                    public void onErrorResponse(VolleyError error) {
+                                        loading.setVisibility(View.GONE);
+                                    }
+                                });
                         mRequestQueue.add(imgRequest);
 
                         if (coupon.equals("1")) {
@@ -276,7 +282,12 @@ public class LinkCoupon2 extends Activity {
                                             }
                                             img2.setImageBitmap(bitmap);
                                         }
-                                    }, 1000, 200, null, null);
+                                    }, 1000, 200, null, new Response.ErrorListener() {
+                                        @Override
+                                        public void onErrorResponse(VolleyError error) {
+                                            loading2.setVisibility(View.GONE);
+                                        }
+                                    });
                             mRequestQueue.add(imgRequest2);
                         } else {
                             nocoupon.setVisibility(View.GONE);
@@ -285,8 +296,8 @@ public class LinkCoupon2 extends Activity {
 
                     }
                 } else {
-                    anywherelistview.setVisibility(View.GONE);
-                    listview.setVisibility(View.VISIBLE);
+                    listview.setVisibility(View.GONE);
+                    anywherelistview.setVisibility(View.VISIBLE);
                     scr.setVisibility(View.GONE);
                     usalist = userlist.get(0).getList();
                     Collections.sort(usalist, new Comparator<AnyWhere>() {
@@ -297,7 +308,7 @@ public class LinkCoupon2 extends Activity {
                         }
                     });
                     AnywhereAdapter arrayadapter = new AnywhereAdapter(LinkCoupon2.this, R.layout.list_item, usalist);
-                    listview.setAdapter(arrayadapter);
+                    anywherelistview.setAdapter(arrayadapter);
 
                 }
             } else {

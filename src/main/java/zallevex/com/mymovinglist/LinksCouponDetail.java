@@ -64,10 +64,10 @@ public class LinksCouponDetail extends Activity {
 
             img_back = (ImageView) findViewById(R.id.img_back);
             centertxt = (TextView) findViewById(R.id.centertxt);
-            if(label!=null){
-                centertxt.setText(label);
-            }else if(label.equalsIgnoreCase("Nevada")){
+            if("Nevada".equalsIgnoreCase(label)){
                 centertxt.setText("Nevada County");
+            }else if(label!=null){
+                centertxt.setText(label);
             }
             img_back.setOnClickListener(new View.OnClickListener() {
 

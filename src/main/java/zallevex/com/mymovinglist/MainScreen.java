@@ -309,7 +309,7 @@ public class MainScreen extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                slide_me.closeRightSide();
+                slide_me.closeLeftSide();
             }
         });
         drawerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {

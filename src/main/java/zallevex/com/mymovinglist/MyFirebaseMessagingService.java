@@ -35,12 +35,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
 
-        Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        }
 
         Log.d(TAG, "FCM Data: " + remoteMessage.getData());
 
         // Get tag
-        String tag = remoteMessage.getNotification().getTag();
+        String tag = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTag() : null;
         // Get message
         String message = remoteMessage.getData().get("message");
         // Get URL of image contained in notification message
@@ -101,6 +103,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
 
         } catch (IOException e) {

@@ -280,7 +280,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
         }
-        if (mPermissionChecker.lacksPermissions(getUnGrantedPermissionArray())) {
+        if (permissions.length > 0 && mPermissionChecker.lacksPermissions(getUnGrantedPermissionArray())) {
             if (!shouldShowRequestPermissionRationale(permissions[0])) {
                 mPermissionChecker.redirectToSettings(this, RegisterScreen.this, R.string.permission_message_redirect);
             } else
@@ -377,7 +377,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
                 JSONObject mainPar = new JSONObject();
                 mainPar.put("params", parent);
 
-                Log.e(getPackageName(), "params=" + mainPar.toString());
+                Log.e(getPackageName(), "params=" + mainPar.toString().replace(JSONObject.quote(password), "\"****\""));
 
                 json = JSONParser.getRegistartionData(
                         url, mainPar, mContext, sp);

@@ -17,7 +17,6 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,9 +52,6 @@ public class SouthernNevadaLink extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.southernnevada);
-		// images are loaded on the main thread in onPostExecute
-		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-		StrictMode.setThreadPolicy(policy);
 		mContext=this;
 		
 		centertxt=(TextView)findViewById(R.id.centertxt);
@@ -158,11 +154,22 @@ public class SouthernNevadaLink extends Activity {
 				for (int i = 0; i < premiumanywherelist.size(); i++) {
 					View view = inflater.inflate(R.layout.imageitem, null);
 					ImageView southernimg = (ImageView)view.findViewById(R.id.southernimg);
-					try {
-						southernimg.setImageDrawable(drawableFromUrl(premiumanywherelist.get(i).getLinkimage()));
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					new AsyncTask<String, Void, Drawable>() {
+						@Override
+						protected Drawable doInBackground(String... url) {
+							try {
+								return drawableFromUrl(url[0]);
+							} catch (IOException e) {
+								e.printStackTrace();
+								return null;
+							}
+						}
+
+						@Override
+						protected void onPostExecute(Drawable drawable) {
+							southernimg.setImageDrawable(drawable);
+						}
+					}.execute(premiumanywherelist.get(i).getLinkimage());
 					finalPosition = i;
 					southernlist.addView(view);
 					view.setTag(southernlist.indexOfChild(view));
@@ -216,6 +223,8 @@ public class SouthernNevadaLink extends Activity {
 	    InputStream input = connection.getInputStream();
 
 	    x = BitmapFactory.decodeStream(input);
+	    input.close();
+	    connection.disconnect();
 	    return new BitmapDrawable(x);
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -106,6 +108,7 @@ public class AccountTest extends ScreenTest {
         assertEquals(" 08/04/2031", ((TextView) r.findViewById(R.id.etDateToShow)).getText().toString());
         r.findViewById(R.id.register).performClick();
         open(MainScreen.class, next(r));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("pw1")));
         JSONObject u = serverLogin("amy@x.org", "pw1").getJSONObject("Alluserdetail");
         assertEquals(u.getString("signup_id"), sp.getUserId(app));
         assertEquals(u.getInt("id"), sp.getMovingId(app));
@@ -118,6 +121,14 @@ public class AccountTest extends ScreenTest {
         type(again, R.id.etDate, " 04/08/2031");
         again.findViewById(R.id.register).performClick();
         toast("Email already exists ");
+    }
+
+    @Test
+    public void signUpIgnoresAnInterruptedPermissionRequest() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RegisterScreen r = Robolectric.buildActivity(RegisterScreen.class).setup().get();
+        r.onRequestPermissionsResult(101, new String[0], new int[0]);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** A user signed up on the server only; the sign-up's move has the zip code given ("" = moving form not done). */
@@ -185,12 +196,14 @@ public class AccountTest extends ScreenTest {
         state.setText("Nevada");
         f.findViewById(R.id.radio_yesbtn).performClick();
         f.findViewById(R.id.radio_afternobtn).performClick();
+        f.findViewById(R.id.radio_rentalbtn).performClick();
         f.findViewById(R.id.righttxt).performClick();
         open(MainScreen.class, next(f));
         assertEquals("Submitted Successfully", ShadowToast.getTextOfLatestToast());
         JSONObject r = serverLogin("cy@x.org", "pw");
         assertEquals("1", r.getString("Secondform"));
         assertEquals("2031-09-15", r.getJSONObject("Alluserdetail").getString("estimated_moving_date"));
+        assertEquals("Rental", r.getJSONObject("Alluserdetail").getString("user_planning_for"));
         assertEquals(r.getJSONObject("Alluserdetail").getInt("id"), sp.getMovingId(app));
         assertEquals("Las Vegas", sp.getCity(app));
     }

@@ -1,7 +1,7 @@
 package zallevex.com.mymovinglist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +82,9 @@ public class LinksMoreGovTest extends ScreenTest {
         assertEquals("West", title(west));
         assertEquals(Arrays.asList("-Anywhere", "Alaska", "Arizona", "California", "Colorado", "Hawaii", "Idaho", "Montana",
                 "Nevada", "New Mexico", "Oregon", "Utah", "Washington", "Wyoming"), titles(west.findViewById(R.id.listView)));
+        Activity noLabel = Robolectric.buildActivity(LinksCouponDetail.class, new Intent(app, LinksCouponDetail.class)
+                .putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("Utah", "Idaho")))).setup().get();
+        assertEquals(Arrays.asList("Idaho", "Utah"), titles(noLabel.findViewById(R.id.listView)));
     }
 
     @Test
@@ -111,10 +114,16 @@ public class LinksMoreGovTest extends ScreenTest {
         Activity web = click(any, any.findViewById(R.id.anywherelistview), 1);
         assertEquals("USPS Change of Address", title(web));
         assertEquals("https://moversguide.usps.com", loaded(web));
+
+        Activity oregon = state(3, "Oregon"); // a state whose reply is a list of links
+        waitFor(() -> titles(oregon.findViewById(R.id.anywherelistview)).size() == 2);
+        assertEquals(Arrays.asList("NW Natural", "Portland General Electric"), titles(oregon.findViewById(R.id.anywherelistview)));
+        assertEquals("https://portlandgeneral.com", loaded(click(oregon, oregon.findViewById(R.id.anywherelistview), 1)));
     }
 
     @Test
     public void countiesOpenPremiumLogosAndLinks() throws Exception {
+        server.imageDelay = 300; // a slow network: the links show before the logos come
         String[][] cases = {{"Nevada", "Clark County", "2", "Las Vegas Valley Water District", "https://www.lvvwd.com", "https://www.swgas.com"},
                 {"California", "San Diego County", "1", "San Diego Water", "https://www.sandiego.gov/water", "https://www.sdge.com"},
                 {"Arizona", "Maricopa County & Pinal Counties", "2", "City of Phoenix Water", "https://www.phoenix.gov/water", "https://www.srpnet.com"}};
@@ -127,7 +136,11 @@ public class LinksMoreGovTest extends ScreenTest {
             waitFor(() -> links.getChildCount() > 0);
             assertEquals(Integer.parseInt(c[2]), logos.getChildCount());
             for (int i = 0; i < logos.getChildCount(); i++)
-                assertNotNull(((ImageView) logos.getChildAt(i).findViewById(R.id.southernimg)).getDrawable());
+                assertNull(((ImageView) logos.getChildAt(i).findViewById(R.id.southernimg)).getDrawable());
+            for (int i = 0; i < logos.getChildCount(); i++) {
+                ImageView logo = logos.getChildAt(i).findViewById(R.id.southernimg);
+                waitFor(() -> logo.getDrawable() != null);
+            }
             View last = links.getChildAt(links.getChildCount() - 1);
             assertEquals(c[3], ((TextView) last.findViewById(R.id.txtTitle)).getText().toString());
             last.performClick();
