@@ -77,6 +77,7 @@ public class AfterMoveList extends Fragment {
             new getAfterNoteAsyncTask().execute();
         } else {
             Common.checknetworkconnection(mContext);
+            listView1.setAdapter(new NoteAdapter(getActivity(), R.layout.noteitems, list, 2, 0));
         }
         add.setVisibility(View.VISIBLE);
         add.setOnClickListener(new View.OnClickListener() {

@@ -98,6 +98,7 @@ public class BeforeMoveList extends Fragment {
             new getBeforeNoteAsyncTask().execute();
         }else{
             Common.checknetworkconnection(mContext);
+            listView1.setAdapter(new NoteAdapter(getActivity(), R.layout.noteitems, list, 3, 0));
         }
         add.setVisibility(View.VISIBLE);
         add.setOnClickListener(new View.OnClickListener() {
@@ -161,6 +162,7 @@ public class BeforeMoveList extends Fragment {
                 holder.editimg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        int position = (Integer) view.getTag(); // the row's current note, set below on every bind
                         if (data.size() != 0) {
                             int noteid = data.get(position).getNoteid();
                             Log.d("noteid", "noteid" + noteid);
@@ -174,6 +176,7 @@ public class BeforeMoveList extends Fragment {
                 holder.delimg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
+                        final int position = (Integer) arg0.getTag();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                             alertDialogBuilder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
                         else
@@ -210,6 +213,8 @@ public class BeforeMoveList extends Fragment {
             } else {
                 holder = (WeatherHolder) row.getTag();
             }
+            holder.editimg.setTag(position);
+            holder.delimg.setTag(position);
             Moving folder = data.get(position);
             holder.txtTitle.setText(folder.getTitle());
             if (type == 3) {
@@ -257,6 +262,9 @@ public class BeforeMoveList extends Fragment {
         final TextView datetime=(TextView)view.findViewById(R.id.datetime);
         SimpleDateFormat df = new SimpleDateFormat("MMMM dd yyyy  hh:mm aa");
         currentdate = df.format(new Date());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        utcdate = formatter.format(new Date());
         datetime.setText(currentdate);
         if(!title.equalsIgnoreCase("")){
             writetxt.setText(title);
@@ -329,7 +337,7 @@ public class BeforeMoveList extends Fragment {
 
                 JSONObject paramObject = new JSONObject();
                 paramObject.put("params", data);
-                Log.e(getActivity().getPackageName(), "params=" + paramObject.toString());
+                Log.e(mContext.getPackageName(), "params=" + paramObject.toString());
                 userlist = JSONParser.getBeforeMoveNote(Common.BASE_URL, paramObject, mContext,db,sp);
                 Log.d("json", "json" + json);
             } catch (JSONException e) {
@@ -402,7 +410,7 @@ public class BeforeMoveList extends Fragment {
                 action=arg0[6];
                 JSONObject paramObject = new JSONObject();
                 paramObject.put("params", data);
-                Log.e(getActivity().getPackageName(), "params=" + paramObject.toString());
+                Log.e(mContext.getPackageName(), "params=" + paramObject.toString());
                 json = JSONParser.getMovingDetailTask(Common.BASE_URL, paramObject, mContext,sp);
                 Log.d("json", "json" + json);
             } catch (JSONException e) {
@@ -460,7 +468,7 @@ public class BeforeMoveList extends Fragment {
 
                 JSONObject paramObject = new JSONObject();
                 paramObject.put("params", data);
-                Log.e(getActivity().getPackageName(), "params=" + paramObject.toString());
+                Log.e(mContext.getPackageName(), "params=" + paramObject.toString());
                 json = JSONParser.deleteAfterMoveNoteTask(Common.BASE_URL, paramObject, mContext);
                 Log.d("json", "json" + json);
             } catch (JSONException e) {

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -136,6 +138,39 @@ public class MoveNotesTest extends ScreenTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void beforeMoveNoteRecycledRowEditsAndDeletesItsOwnNote() throws Exception {
+        logIn("c@x.com", "pw", "2027-03-01");
+        seed("before", "Pack books");
+        seed("before", "Book truck");
+        open(4);
+        waitFor(() -> list() != null);
+        View reused = list().getView(1, row(0), frag.findViewById(R.id.list)); // the list hands the first row to the second note
+        reused.findViewById(R.id.editimg).performClick();
+        assertEquals("Book truck", text(shadowOf(app).getLatestPopupWindow().getContentView(), R.id.writetext));
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        reused.findViewById(R.id.delimg).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> serverNotes("before").length() == 1);
+        assertEquals("Pack books", serverNotes("before").getJSONObject(0).getString("note"));
+    }
+
+    @Test
+    public void notesStoredOnThePhoneListedOffline() throws Exception {
+        logIn("d@x.com", "pw", "2027-03-01");
+        seed("before", "Pack books");
+        seed("after", "Find the fuse box");
+        for (int item : new int[]{4, 6}) {
+            open(item);
+            waitFor(() -> list() != null);
+        }
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        open(4);
+        assertEquals("Pack books", text(row(0), R.id.txtTitle));
+        open(6);
+        assertEquals("Find the fuse box", text(row(0), R.id.txtTitle));
     }
 
     JSONArray moves() throws Exception {
