@@ -89,7 +89,7 @@ public class ReminderList extends Fragment {
     View popUpView;
     AlertDialog.Builder alertDialogBuilder;
     String cch;
-    static Context ctx;
+    Context ctx;
 
     public static void cancelNotification(Context ctx, int notifyId) {
         String ns = Context.NOTIFICATION_SERVICE;
@@ -807,6 +807,8 @@ public class ReminderList extends Fragment {
                     Log.d("reset", "resttttttt");
                     holder.chk.setButtonDrawable(R.drawable.uncheck);
                 }
+                holder.chk.setOnCheckedChangeListener(null);
+                holder.chk.setChecked(data.get(position).getState() == 1);
             }
 
             final WeatherHolder finalHolder = holder;
@@ -1035,6 +1037,12 @@ public class ReminderList extends Fragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(ctx).unregisterReceiver(mMessageReceiver);
     }
 
     @Override

@@ -211,6 +211,23 @@ public class ReminderTest extends ScreenTest {
         assertEquals("New", local(1).get(0).getTitle());
         main.findViewById(R.id.chkbottom).performClick();
         assertEquals(2, local(1).size());
+        row(list, 0).findViewById(R.id.chk).performClick(); // ticked by select-all: the tap unticks it
+        assertEquals("New", local(1).get(0).getTitle());
+        assertEquals(1, local(1).size());
+    }
+
+    @Test
+    public void onlyTheListOnScreenTakesAlarmBroadcasts() throws Exception {
+        serverAdd("Pack", at(0, 2, 9));
+        ListView closed = openList(1);
+        ListAdapter shown = closed.getAdapter();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        ListView open = openList(1);
+        ListAdapter before = open.getAdapter();
+        new OneShotAlarm().onReceive(app, new Intent());
+        shadowOf(main.getMainLooper()).idle();
+        assertSame(shown, closed.getAdapter());
+        assertNotSame(before, open.getAdapter());
     }
 
     @Test
