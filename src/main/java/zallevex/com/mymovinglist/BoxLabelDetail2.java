@@ -401,6 +401,8 @@ RelativeLayout bdetail;
                         Log.d("result", "result" + result.get(0));
                         boxdetail.get(position1).setItems(boxdetail.get(position1).getItems() + result.get(0));// to append voice text with the previous
                         mAdapter.notifyDataSetChanged();
+                        // stored as typed text is, since onResume reloads the rows from the database
+                        db.updateBoxDetail(boxdetail.get(position1).getItems(), boxdetail.get(position1).getTitle(), sp.getUserId(mContext), sp.getMovingId(mContext), boxdetail.get(position1).getPriority(), boxdetail.get(position1).getFragile(), 1, Integer.parseInt(boxdetail.get(position1).getId()), 1);
 
 
                     } catch (Exception e) {
@@ -912,6 +914,7 @@ RelativeLayout bdetail;
                     holder.chk.setButtonDrawable(R.drawable.uncheck);
                 }
             }
+            holder.chk.setChecked("Y".equalsIgnoreCase(mDataset.get(position).getFragile()));
             holder.chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

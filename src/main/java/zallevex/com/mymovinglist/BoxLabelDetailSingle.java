@@ -308,6 +308,8 @@ public class BoxLabelDetailSingle extends Activity {
 					Log.d("result", "result" + result.get(0));
 					boxdetail.get(position1).setItems(boxdetail.get(position1).getItems()+ result.get(0));
 					mAdapter.notifyDataSetChanged();
+					// stored as typed text is, since onResume reloads the rows from the database
+					db.updateBoxDetail(boxdetail.get(position1).getItems(), boxdetail.get(position1).getTitle(), sp.getUserId(mContext), sp.getMovingId(mContext), boxdetail.get(position1).getPriority(), boxdetail.get(position1).getFragile(), 1, Integer.parseInt(boxdetail.get(position1).getId()), 1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -814,6 +816,7 @@ public class MyAdapter extends
 				holder.chk.setButtonDrawable(R.drawable.uncheck);
 			}
 		}
+		holder.chk.setChecked("Y".equalsIgnoreCase(mDataset.get(position).getFragile()));
 
 
 

@@ -41,6 +41,7 @@ public class BoxLabelTest extends ScreenTest {
     static final String PDF_URI = "content://zallevex.com.mymovinglist.provider/pdf/label.pdf";
     final PausedExecutorService bg = new PausedExecutorService();
     ActivityController<BoxLabelScreen> roomsCtl;
+    ActivityController<? extends Activity> boxCtl;
     BoxLabelScreen rooms;
     String label;
 
@@ -79,7 +80,9 @@ public class BoxLabelTest extends ScreenTest {
 
     /** Opens the box screen that was started; its room detail ids are the label(s) that boxes() asks about. */
     <T extends Activity> T open(Activity from, Class<T> c) {
-        T a = buildActivity(c, next(from, c)).setup().get();
+        ActivityController<T> ctl = buildActivity(c, next(from, c)).setup();
+        T a = ctl.get();
+        boxCtl = ctl;
         label = a.getIntent().getStringExtra("boxdetaillid");
         run();
         return a;
@@ -163,12 +166,14 @@ public class BoxLabelTest extends ScreenTest {
         run();
     }
 
-    /** The microphone starts the speech intent; what was heard comes back as its result. */
+    /** The microphone starts the speech intent; what was heard comes back as its result, before the screen resumes. */
     void speak(Activity a, int i, String heard) {
         click(a, i, R.id.speech);
         Intent i2 = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, i2.getAction());
+        boxCtl.pause();
         shadowOf(a).receiveResult(i2, -1, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(heard))));
+        boxCtl.resume();
         run();
     }
 
@@ -271,6 +276,26 @@ public class BoxLabelTest extends ScreenTest {
         assertEquals("Reset Successfully", toast());
         assertEquals(List.of(), boxes());
         assertEquals("", items(box, 0));
+    }
+
+    @Test
+    public void fragileBoxOpenedAgainUntickedByOneTap() throws Exception {
+        openRooms();
+        fill(openLabel(tab(0), 0), 0, "Pots", R.id.chk);
+        click(boxCtl.get(), -1, R.id.complete_label);
+        back();
+        BoxLabelDetailSingle box = openLabel(tab(0), 0);
+        click(box, 0, R.id.chk);
+        click(box, -1, R.id.complete_label);
+        assertEquals(List.of("Pots//N"), boxes());
+        back();
+        click(tickAndNext(0), 0, R.id.chk);
+        click(boxCtl.get(), -1, R.id.complete_label);
+        back();
+        BoxLabelDetail2 two = tickAndNext(0);
+        click(two, 0, R.id.chk);
+        click(two, -1, R.id.complete_label);
+        assertEquals(List.of("Pots//N"), boxes());
     }
 
     @Test
