@@ -914,6 +914,7 @@ RelativeLayout bdetail;
                     holder.chk.setButtonDrawable(R.drawable.uncheck);
                 }
             }
+            holder.chk.setOnCheckedChangeListener(null); // a reused row's listener is for its earlier box
             holder.chk.setChecked("Y".equalsIgnoreCase(mDataset.get(position).getFragile()));
             holder.chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

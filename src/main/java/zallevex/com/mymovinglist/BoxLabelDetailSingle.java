@@ -816,6 +816,7 @@ public class MyAdapter extends
 				holder.chk.setButtonDrawable(R.drawable.uncheck);
 			}
 		}
+		holder.chk.setOnCheckedChangeListener(null); // a reused row's listener is for its earlier box
 		holder.chk.setChecked("Y".equalsIgnoreCase(mDataset.get(position).getFragile()));
 
 
