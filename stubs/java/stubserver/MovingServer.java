@@ -107,7 +107,8 @@ public class MovingServer {
                     List<JSONObject> ms = where(moves, "usersingup_id", u.getString("signup_id"));
                     mv = ms.isEmpty() ? new JSONObject() : last(ms);
                     r.put("Secondform", ms.stream().anyMatch(x -> !x.optString("zipcode_moving_from").isEmpty()) ? "1" : "0");
-                    r.put("Alluserdetail", new JSONObject(u.toString()).put("id", mv.optInt("id"))
+                    // a user with no move yet gets no move id and an empty moving date
+                    r.put("Alluserdetail", new JSONObject(u.toString()).put("id", mv.opt("id"))
                             .put("estimated_moving_date", mv.optString("estimated_moving_date")).put("moving_from", mv.optString("zipcode_moving_from"))
                             .put("moving_to", mv.optString("zipcode_or_city")).put("zipcode_or_city", mv.optString("zipcode_or_city")));
                 } else r.put("Message", "Invalid email or password");

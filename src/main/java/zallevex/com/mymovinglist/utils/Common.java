@@ -161,22 +161,26 @@ public class Common {
         return Days.daysBetween(new LocalDate(from), new LocalDate(to)).getDays();
     }
 
+    // "" when the value does not match inputPattern
     public static String getConvertedDateTimeFormat(String inputPattern, String outputPattern, String value) {
         Date date = null;
         try {
             date = new SimpleDateFormat(inputPattern).parse(value);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return new SimpleDateFormat(outputPattern).format(date);
     }
 
+    // in UTC; "" when the value does not match inputPattern
     public static String getConvertedDateTimeFormatUTC(String inputPattern, String outputPattern, String value) {
         Date date = null;
         try {
             date = new SimpleDateFormat(inputPattern).parse(value);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat out = new SimpleDateFormat(outputPattern);
         out.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -722,7 +722,7 @@ public class JSONParser {
 				
 			}
 			
-			user.setLabellist(labellist);
+			user.setLabellist(primaryRoomlist);
 			user.setSecondarylabellist(secondaryRoomlist);
 			userlist.add(user);
 		} catch (JSONException e) {
@@ -923,7 +923,7 @@ public class JSONParser {
 		String result = Commonfunction(url, jsonObject);
 
 		ArrayList<User> userallist = new ArrayList<User>();
-		ArrayList<Moving> usalist = null;
+		ArrayList<Moving> usalist = new ArrayList<Moving>();
 		try {
 			JSONObject jsonobj = new JSONObject(result.toString());
 			User userall = new User();
@@ -933,7 +933,6 @@ public class JSONParser {
 
 			for (int i = 0; i < jsonArrayz.length(); i++) {
 				JSONArray jsonArray = jsonArrayz.getJSONArray(i);
-				usalist = new ArrayList<Moving>();
 				for (int j = 0; j < jsonArray.length(); j++) {
 					JSONObject jb = jsonArray.getJSONObject(j);
 					Moving user = new Moving();
@@ -1048,8 +1047,8 @@ public class JSONParser {
 				String userid=jb.getString("signup_id");
 				user.setUid(Integer.parseInt(userid));
 				user.setFirstname(jb.getString("fname"));
-				String moveid=jb.getString("id");
-				if(moveid!=null){
+				String moveid=jb.optString("id");
+				if(!moveid.isEmpty()){
 					user.setMoveid(Integer.parseInt(moveid));
 				}
 				user.setLastname(jb.getString("lname"));
@@ -1068,7 +1067,7 @@ public class JSONParser {
 				sharedPreference.putUserId(context, userid);
 				sharedPreference.putCity(context, city);
 				sharedPreference.putMovingDate(context,converteddate);
-				if(moveid!=null){
+				if(!moveid.isEmpty()){
 					sharedPreference.putMovingId(context, Integer.parseInt(moveid));
 				}
 				databaseHandler.addUserDetail(user);
@@ -1100,7 +1099,7 @@ public class JSONParser {
 				String fname = jb.getString("fname");
 				user.setFirstname(fname);
 				String moveid=jb.optString("id");
-				if(userid!=null){
+				if(!moveid.isEmpty()){
 					user.setMoveid(Integer.parseInt(moveid));
 				}
 				String lname = jb.getString("lname");
@@ -1123,7 +1122,7 @@ public class JSONParser {
 				sharedPreference.putCity(context, city);
 				sharedPreference.putMovingDate(context,converteddate);
 				sharedPreference.putEmail(context,email);
-				if(moveid!=null){
+				if(!moveid.isEmpty()){
 					sharedPreference.putMovingId(context, Integer.parseInt(moveid));
 				}
 
@@ -1446,7 +1445,7 @@ public class JSONParser {
 			Log.d("Response From HTTP>>","" + result.length());
 
 		} catch (Exception e) {
-			Log.d("Exception HTTP>>", e.getLocalizedMessage());
+			Log.d("Exception HTTP>>", "" + e.getLocalizedMessage());
 		}
 
 		return result;
@@ -1461,6 +1460,7 @@ public class JSONParser {
 			mydate = formatter.parse(billdate);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 		String date = new SimpleDateFormat(format1).format(mydate);
 		return date;

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 import stubserver.MovingServer;
@@ -53,13 +55,18 @@ public class BackendTest {
 
     /** RegisterScreen: signup, then addmoving_detail; leaves user id and move id in sp. */
     private void signUp() throws Exception {
-        assertEquals("1", JSONParser.getRegistartionData(Common.BASE_URL, req("signup", "FirstName", "Ann", "LastName", "Lee",
-                "Email", "ann@example.com", "Mobilenumber", "5550100", "Password", "secret", "Terms_conditions", "",
-                "Device_token", Common.getDeviceId(app), "Device_type", "android"), app, sp));
+        register();
         assertEquals("1", JSONParser.getFormData(Common.BASE_URL, req("addmoving_detail", "UserSignupID", sp.getUserId(app),
                 "Estimated_moving_date", "2025-08-20", "Zipcode_moving_from", "", "Zipcode_city", "", "Zipcode_state", "",
                 "Before_moving_offers", "", "After_moving_offers", "", "User_planning_for", "", "Reffered_name", "",
                 "Reffered_email_number", ""), app, sp));
+    }
+
+    /** RegisterScreen's signup alone: the user has no move yet. */
+    private void register() throws Exception {
+        assertEquals("1", JSONParser.getRegistartionData(Common.BASE_URL, req("signup", "FirstName", "Ann", "LastName", "Lee",
+                "Email", "ann@example.com", "Mobilenumber", "5550100", "Password", "secret", "Terms_conditions", "",
+                "Device_token", Common.getDeviceId(app), "Device_type", "android"), app, sp));
     }
 
     private String logIn(String password) throws Exception {
@@ -77,6 +84,20 @@ public class BackendTest {
         assertEquals(uid, sp.getUserId(app));
         assertEquals(move, sp.getMovingId(app));
         assertEquals("20/08/2025", sp.getMovingDate(app));
+    }
+
+    @Test
+    public void logInAndProfileOfUserWithoutMove() throws Exception {
+        register();
+        String uid = sp.getUserId(app);
+        assertEquals("1", logIn("secret"));
+        assertEquals(uid, sp.getUserId(app));
+        assertEquals("", sp.getMovingDate(app));
+        assertEquals("0", sp.getSeondfrom(app));
+        // UserProfileFragment reads the profile back with the same login
+        assertEquals("1", JSONParser.getUserProfile(Common.BASE_URL, req("login", "Email", "ann@example.com",
+                "Password", "secret", "DeviceId", Common.getDeviceId(app)), db, sp, app));
+        assertEquals("ann@example.com", sp.getEmail(app));
     }
 
     @Test
@@ -131,6 +152,25 @@ public class BackendTest {
         assertEquals("Pots, pans", box.getItems());
         assertEquals("HIGH", box.getPriority());
         assertTrue(db.hasObject(box.getBoxallid()));
+    }
+
+    @Test
+    public void boxItemsOfTwoLabelsReadBackTogether() throws Exception {
+        signUp();
+        String uid = sp.getUserId(app);
+        int move = sp.getMovingId(app);
+        JSONObject all = new JSONObject();
+        for (String[] b : new String[][]{{"3", "Kitchen", "Pots"}, {"4", "Bath", "Towels"}})
+            all.put(b[1], new JSONArray().put(new JSONObject().put("boxdetailid", b[0]).put("name", b[1]).put("item", b[2])
+                    .put("priority", "LOW").put("fragile", "N").put("boxallpkid", "0").put("action", "add")));
+        assertEquals("1", JSONParser.addBoxdetail(Common.BASE_URL, req("add_boxlabelDetail", "UserId", uid, "MoveId", move,
+                "DeviceId", Common.getDeviceId(app), "BoxAllDetail", all.toString()), app, 1, sp, db));
+        // BoxLabelDetail2 asks for all its labels at once
+        List<Moving> boxes = JSONParser.getMultipleBoxdetail(Common.BASE_URL, req("get_boxlabelDetail", "UserId", uid,
+                "MoveId", move, "BoxDetailId", "3,4"), 1, app, new ArrayList(), sp, db).get(0).getSingleboxlabellist();
+        assertEquals(2, boxes.size());
+        assertEquals("Pots", boxes.get(0).getItems());
+        assertEquals("Towels", boxes.get(1).getItems());
     }
 
     @Test

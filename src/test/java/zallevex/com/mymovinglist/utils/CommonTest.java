@@ -35,6 +35,13 @@ public class CommonTest {
     }
 
     @Test
+    public void convertedDateOfAValueNotMatchingThePatternIsEmpty() {
+        assertEquals("2031-08-04", Common.getConvertedDateTimeFormat("dd/MM/yyyy", "yyyy-MM-dd", "04/08/2031"));
+        assertEquals("", Common.getConvertedDateTimeFormat("dd/MM/yyyy", "yyyy-MM-dd", ""));
+        assertEquals("", Common.getConvertedDateTimeFormatUTC("MM/dd/yyyy hh:mm:ss aa", "yyyy-MM-dd HH:mm", "08/01/2025"));
+    }
+
+    @Test
     public void validatorRejectsEmptyFieldWithToast() {
         assertFalse(Common.ReminderValidation("", "Pack", RuntimeEnvironment.getApplication()));
         assertEquals("Please select date and time", ShadowToast.getTextOfLatestToast());
