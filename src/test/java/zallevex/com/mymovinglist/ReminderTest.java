@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
@@ -17,8 +18,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.*;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -262,6 +265,20 @@ public class ReminderTest extends ScreenTest {
         View shown = ((ListView) again.findViewById(R.id.list)).getChildAt(0);
         assertEquals(0xfffab913, ((ColorDrawable) shown.findViewById(R.id.relback).getBackground()).getColor());
         assertEquals(0, notifications().size());
+    }
+
+    @Test
+    public void updateService1ArmsOneAlarmPerReminderHoweverOftenItRuns() throws Exception {
+        Calendar c = at(0, 1, 18);
+        insert("Van", fmt(LOCAL, c, NY), "7");
+        ServiceController<UpdateService1> s = Robolectric.buildService(UpdateService1.class).create();
+        s.startCommand(0, 1);
+        s.startCommand(0, 2);
+        shadowOf((Looper) ReflectionHelpers.getField(s.get(), "mServiceLooper")).idle();
+        List<ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(c.getTimeInMillis(), alarms.get(0).triggerAtTime);
+        assertEquals(7, shadowOf(alarms.get(0).operation).getSavedIntent().getIntExtra("id", 0));
     }
 
     @Test

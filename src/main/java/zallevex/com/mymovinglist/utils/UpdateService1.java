@@ -83,7 +83,7 @@ public class UpdateService1 extends IntentService {
                 sp.putDateTime(UpdateService1.this,note.getDate());
 
                 myIntent.putExtra("moveid", note.getMoveid());
-                myIntent.putExtra("id", note.getId());
+                myIntent.putExtra("id", Integer.parseInt(note.getId()));
                 myIntent.putExtra("currentdate", currentdate);
 
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -101,7 +101,7 @@ public class UpdateService1 extends IntentService {
 
                     Calendar calendar1 = Calendar.getInstance();
 
-                    DateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm aa");
+                    DateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
                     try {
                         dt = format.parse(note.getDate());
                     } catch (ParseException e) {
@@ -118,7 +118,7 @@ public class UpdateService1 extends IntentService {
 
                         Log.d("alarmset...","alarmset...");
 
-                        sender = PendingIntent.getBroadcast(UpdateService1.this, nofify_id, myIntent, 0 );
+                        sender = PendingIntent.getBroadcast(UpdateService1.this, Integer.parseInt(note.getId()), myIntent, 0 );
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // get the alarm manager and set alarm
