@@ -32,6 +32,7 @@ public class SharedPreference {
 	public static final String Gcmkey = "gcm";
     public static final String whichroom = "whichroom";
     public static final String ONESIDE = "oneside";
+    public static final String TWOSIDE = "twoside";
     public static final String RESETLABEL = "reset";
     public static final String COMENOTIFICATION = "come";
     public static final String INTIALIZE = "intializeboxdetail";
@@ -47,13 +48,13 @@ public class SharedPreference {
 	public void puttwoside(Context context, int twoside) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,0);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt(poweronn, twoside);
+		editor.putInt(TWOSIDE, twoside);
 		editor.commit();
 	}
 
 	public int gettwoside(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,0);
-		int powerside = settings.getInt(poweronn, 0);
+		int powerside = settings.getInt(TWOSIDE, 0);
 		return powerside;
 	}
 
@@ -387,7 +388,7 @@ public class SharedPreference {
 		SharedPreferences.Editor mEdit1 = prefs.edit();
 		for (int i=0;i<list.size();i++)
 		{
-			mEdit1.putString("val"+i, list.get(i));
+			mEdit1.putString(statelist+i, list.get(i));
 			Log.d("satelist", "satelist"+list.get(i));
 		}
 		mEdit1.putInt("size", list.size());
@@ -400,8 +401,8 @@ public class SharedPreference {
 		int size  = prefs.getInt("size", 0);
 		for(int j=0;j<size;j++)
 		{
-			list11.add(prefs.getString("val"  + j, null));
-			Log.d("satelist","satelist"+ prefs.getString("val1"+j, null));
+			list11.add(prefs.getString(statelist  + j, null));
+			Log.d("satelist","satelist"+ prefs.getString(statelist+j, null));
 		}
 
 		return list11;
