@@ -112,6 +112,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 					remin = sdf1.parse(dt1);
 				} catch (ParseException e) {
 					e.printStackTrace();
+					continue;
 				}
 
 				// Notify for reminders that are due now or overdue
@@ -171,7 +172,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intent.putExtra("reminder", "reminder");
-			intent.putExtra("text", text);
+			intent.putExtra("text", title);
 			intent.putExtra("id", Integer.parseInt(id));
 
 			pintent = PendingIntent.getActivity(con, Integer.parseInt(id),

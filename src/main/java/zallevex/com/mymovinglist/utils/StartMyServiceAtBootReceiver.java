@@ -116,6 +116,7 @@ public class StartMyServiceAtBootReceiver extends BroadcastReceiver {
                     remin = df.parse(currentDatesString);
                 } catch (ParseException e1) {
                     e1.printStackTrace();
+                    continue;
                 }
 
                 try {
@@ -151,7 +152,7 @@ public class StartMyServiceAtBootReceiver extends BroadcastReceiver {
                             Intent ii = new Intent(context, MainScreen.class);
                             ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             ii.putExtra("reminder","reminder");
-                            ii.putExtra("text",text);
+                            ii.putExtra("text",title);
                             ii.putExtra("id",Integer.parseInt(id));
 
                             PendingIntent pi = PendingIntent.getActivity(context,Integer.parseInt(id), ii, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
