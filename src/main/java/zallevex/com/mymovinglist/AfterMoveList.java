@@ -165,7 +165,7 @@ public class AfterMoveList extends Fragment {
             mProgressDialog.dismiss();
             if (result.equalsIgnoreCase("1")) {
                 list = userlist.get(0).getMovinglist();
-                listView1.setAdapter(new NoteAdapter(getActivity(), R.layout.noteitems, list, 2, 0));
+                listView1.setAdapter(new NoteAdapter(mContext, R.layout.noteitems, list, 2, 0));
             }
         }
     }
@@ -216,7 +216,7 @@ public class AfterMoveList extends Fragment {
                     db.updateAfterNote(userid, note, Integer.parseInt(noteid), moveid);
                 }
                 list = db.getAfterMoveNote(userid, moveid);
-                listView1.setAdapter(new NoteAdapter(getActivity(), R.layout.noteitems, list, 2, 0));
+                listView1.setAdapter(new NoteAdapter(mContext, R.layout.noteitems, list, 2, 0));
             }
         }
     }

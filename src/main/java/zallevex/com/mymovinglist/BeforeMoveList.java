@@ -369,7 +369,7 @@ public class BeforeMoveList extends Fragment {
                 if(list.size()!=0)
                 {
                     try {
-                        NoteAdapter weather = new NoteAdapter(getActivity(),
+                        NoteAdapter weather = new NoteAdapter(mContext,
                                 R.layout.noteitems, list, 3,0);
                         listView1.setAdapter(weather);
                     } catch (Exception e) {
@@ -430,7 +430,7 @@ public class BeforeMoveList extends Fragment {
                     db.updateBeforeNote(userid, note,Integer.parseInt(noteid), moveid);
                 }
                 list= db.getBeforeMoveNote(userid, moveid);
-                NoteAdapter weather = new NoteAdapter(getActivity(),
+                NoteAdapter weather = new NoteAdapter(mContext,
                         R.layout.noteitems, list, 3,0);
                 listView1.setAdapter(weather);
             }
