@@ -216,6 +216,14 @@ public class AccountTest extends ScreenTest {
     }
 
     @Test
+    public void profileOpensWithoutAStoredMovingDate() throws Exception {
+        logIn("dy@x.org", "pw", "2031-08-04");
+        sp.putMovingDate(app, "");
+        EditText shown = drawer(1).findViewById(R.id.etDateToShow);
+        waitFor(() -> "08/04/2031".equals(shown.getText().toString())); // the profile's login stores the date again
+    }
+
+    @Test
     public void changePasswordNeedsTheOldOneAndOnlyTheNewOneLogsIn() throws Exception {
         logIn("ed@x.org", "old", "2031-08-04");
         MainScreen m = drawer(2);
@@ -233,6 +241,17 @@ public class AccountTest extends ScreenTest {
         login("ed@x.org", "old");
         toast("Invalid Email or Password");
         open(MainScreen.class, next(login("ed@x.org", "new")));
+
+        // leaving the screen before the answer comes
+        m = drawer(2);
+        type(m, R.id.existpassword, "new");
+        type(m, R.id.newpass_ed, "newer");
+        type(m, R.id.retypepass_ed, "newer");
+        m.findViewById(R.id.changepasss).performClick();
+        m.getSupportFragmentManager().findFragmentById(R.id.other).getView().findViewById(R.id.img_back).performClick();
+        assertNull(m.getSupportFragmentManager().findFragmentById(R.id.other));
+        toast("Password updated successfully.");
+        assertEquals("newer", sp.getPassword(app));
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.util.*;
 
 import PrintDemo.ObservableSingleton;
 import PrintDemo.observers.Observer;
+import zallevex.com.mymovinglist.adapter.MoviesAdapter1;
 import zallevex.com.mymovinglist.bean.Moving;
 import zallevex.com.mymovinglist.bluebamboo.MainActivity;
 import zallevex.com.mymovinglist.db.DatabaseHandler;
@@ -203,6 +204,51 @@ public class BoxLabelTest extends ScreenTest {
         BoxLabelDetail2 box = tickAndNext(0, 1);
         assertEquals(2, rows(box));
         assertEquals("Pantry", text(row(box, 0), R.id.headertxt));
+    }
+
+    @Test
+    public void roomTicksFollowTheirRowsAndNext() throws Exception {
+        openRooms();
+        for (int p = 0; p < 2; p++) {
+            ListView l = tab(p);
+            View a = layout(l, 0), b = l.getChildAt(1), next = page(p).findViewById(R.id.nextbtn);
+            a.findViewById(R.id.list_chk).performClick();
+            b.findViewById(R.id.list_chk).performClick();
+            a.findViewById(R.id.list_chk).performClick();
+            assertEquals(View.VISIBLE, next.getVisibility());
+            b.findViewById(R.id.list_chk).performClick();
+            assertEquals(View.GONE, next.getVisibility()); // nothing ticked any more
+            a.findViewById(R.id.list_chk).performClick();
+            // row 0's view reused for row 1 shows row 1 unticked; a tap ticks row 1
+            CheckBox c = l.getAdapter().getView(1, a, l).findViewById(R.id.list_chk);
+            assertFalse(c.isChecked());
+            c.performClick();
+            assertTrue(((CheckBox) l.getAdapter().getView(0, b, l).findViewById(R.id.list_chk)).isChecked());
+            assertEquals(2, (p == 0 ? new DatabaseHandler(app).getPrimaryRoomstatebtn(sp.getUserId(app), sp.getMovingId(app), 1)
+                    : new DatabaseHandler(app).getSecondaryRoomStateforboxalkldetail(sp.getUserId(app), sp.getMovingId(app), 1)).size());
+        }
+    }
+
+    @Test
+    public void boxRowsReusedForAnotherBoxKeepEachBoxsContents() throws Exception {
+        openRooms();
+        List<Moving> list = new ArrayList<>();
+        for (String[] v : new String[][]{{"Pots", "Y", "HIGH"}, {"Sofa", "N", "NONE"}}) {
+            Moving m = new Moving();
+            m.setTitle("Kitchen");
+            m.setItems(v[0]);
+            m.setFragile(v[1]);
+            m.setPriority(v[2]);
+            list.add(m);
+        }
+        MoviesAdapter1 ad = new MoviesAdapter1(rooms, list);
+        MoviesAdapter1.MyViewHolder h = ad.onCreateViewHolder(tab(0), 0);
+        ad.onBindViewHolder(h, 0);
+        h.itemView.findViewById(R.id.chk).performClick();
+        h.itemView.findViewById(R.id.rd1).performClick();
+        ad.onBindViewHolder(h, 1);
+        h.itemView.findViewById(R.id.rd1).performClick();
+        assertEquals(List.of("Pots/MEDIUM/N", "Sofa/MEDIUM/N"), list.stream().map(m -> m.getItems() + "/" + m.getPriority() + "/" + m.getFragile()).toList());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,10 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import zallevex.com.mymovinglist.adapter.LinksCouponAdapter1;
+import zallevex.com.mymovinglist.adapter.MovingAdapter1;
+import zallevex.com.mymovinglist.bean.Moving;
 import zallevex.com.mymovinglist.utils.Common;
 import zallevex.com.mymovinglist.utils.JSONParser;
 
@@ -148,6 +153,22 @@ public class CheckListTest extends ScreenTest {
         assertTrue(struck(pageRow(0))); // on-phone check: the page's ad row counts as done
         assertEquals(inDays(4, "dd/MM/yyyy"), openPage(0).getStringExtra("date"));
         assertEquals("60 Days Left", ((TextView) page.findViewById(R.id.centertxt)).getText().toString());
+    }
+
+    @Test
+    public void tickedTaskRowsShowTheirOwnTick() throws Exception {
+        openCheckList();
+        openPage(0);
+        taskRow(0).findViewById(R.id.ivCheckBox).performClick();
+        ArrayList<Moving> items = new ArrayList<>(List.of((Moving) tasks.getAdapter().getItem(0), (Moving) tasks.getAdapter().getItem(1)));
+        MovingAdapter1 a = new MovingAdapter1(page, items, sp.getUserId(app));
+        View r = a.getView(0, null, tasks);
+        assertTrue(((CheckBox) r.findViewById(R.id.chk)).isChecked());
+        CheckBox c = a.getView(1, r, tasks).findViewById(R.id.chk);
+        assertFalse(c.isChecked());
+        c.performClick();
+        assertTrue(((CheckBox) a.getView(1, r, tasks).findViewById(R.id.chk)).isChecked());
+        assertEquals(1, items.get(1).getState());
     }
 
     @Test

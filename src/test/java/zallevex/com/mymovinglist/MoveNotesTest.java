@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,11 +23,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
+import zallevex.com.mymovinglist.adapter.MovingFromAdapter;
+import zallevex.com.mymovinglist.adapter.NoteAdapter;
 import zallevex.com.mymovinglist.bean.Moving;
+import zallevex.com.mymovinglist.bean.User;
 import zallevex.com.mymovinglist.db.DatabaseHandler;
 import zallevex.com.mymovinglist.utils.Common;
 import zallevex.com.mymovinglist.utils.FormClass1;
@@ -133,6 +139,11 @@ public class MoveNotesTest extends ScreenTest {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         try {
             notes("after", 6, "January 05,2026 09:30 AM"); // saved at 14:30 UTC, listed in local time
+            Moving before = new Moving();
+            before.setTitle("Pack books");
+            before.setDate("2026-01-05 14:30:00");
+            View r = new NoteAdapter(main, R.layout.noteitems, new ArrayList<>(List.of(before)), 3, 0).getView(0, null, frag.findViewById(R.id.list));
+            assertEquals("January 05,2026 09:30 AM", text(r, R.id.datetime)); // NoteAdapter's before-move rows too
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -192,6 +203,27 @@ public class MoveNotesTest extends ScreenTest {
         assertEquals("89101", mv.getString("zipcode_moving_from"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("dd/MM/yyyy").parse(day(56))), mv.getString("estimated_moving_date"));
         assertEquals("Henderson", sp.getCity(app));
+    }
+
+    @Test
+    public void preMoveServicesMovesListedAndTapped() throws Exception {
+        logIn("m@x.com", "pw", "2026-11-01");
+        JSONParser.Commonfunction(Common.BASE_URL, req("addmoving_detail", "UserSignupID", sp.getUserId(app),
+                "Estimated_moving_date", "", "Zipcode_moving_from", "89501", "Zipcode_city", "Reno", "Zipcode_state", "Nevada"));
+        ArrayList<User> moves = JSONParser.getMovingInformation(Common.BASE_URL, req("getuser_detail", "UserID", sp.getUserId(app)), app, new DatabaseHandler(app));
+        open(5);
+        ListView lv = frag.findViewById(R.id.listView);
+        // the current move's row is marked; reused for the other move, it is not
+        MovingFromAdapter a = new MovingFromAdapter(main, R.layout.list_item, moves);
+        View r = a.getView(0, null, lv);
+        assertEquals(0xfffab913, ((ColorDrawable) r.getBackground()).getColor());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) a.getView(1, r, lv).getBackground()).getColor());
+        // a move without a date, tapped after a dated one, keeps none of the other's date
+        lv.performItemClick(null, 0, 0);
+        assertEquals("01/11/2026", sp.getMovingDate(app));
+        lv.performItemClick(null, 1, 1);
+        assertEquals(moves.get(1).getMoveid(), sp.getMovingId(app));
+        assertEquals("", sp.getMovingDate(app));
     }
 
     @Test

@@ -47,6 +47,7 @@ public class MoviesAdapter1  extends RecyclerView.Adapter<MoviesAdapter1.MyViewH
         EditText ed;
         TextView headertxt;
         ImageView speech;
+        TextWatcher watcher;
 
         public MyViewHolder(View view) {
             super(view);
@@ -86,14 +87,19 @@ public class MoviesAdapter1  extends RecyclerView.Adapter<MoviesAdapter1.MyViewH
         SharedPreference sp=new SharedPreference();
 
         holder.headertxt.setText(movie.getTitle());
+        holder.ed.removeTextChangedListener(holder.watcher);
         holder.ed.setText(movie.getItems());
         moviesList.get(position).setTitle(movie.getTitle());
 
+        holder.chk.setOnCheckedChangeListener(null);
+        holder.rdgroup.setOnCheckedChangeListener(null);
         if (movie.getFragile() != null) {
 
             if (movie.getFragile().equalsIgnoreCase("Y")) {
+                holder.chk.setChecked(true);
                 holder.chk.setButtonDrawable(R.drawable.checked);
             } else {
+                holder.chk.setChecked(false);
                 holder.chk.setButtonDrawable(R.drawable.uncheck);
             }
 
@@ -101,21 +107,25 @@ public class MoviesAdapter1  extends RecyclerView.Adapter<MoviesAdapter1.MyViewH
 
         if (movie.getPriority() != null) {
             if (movie.getPriority().equalsIgnoreCase("HIGH")) {
+                holder.rdgroup.check(R.id.rd0);
                 holder.rd0.setButtonDrawable(R.drawable.radio_checked);
                 holder.rd1.setButtonDrawable(R.drawable.radio);
                 holder.rd2.setButtonDrawable(R.drawable.radio);
                 holder.rd3.setButtonDrawable(R.drawable.radio);
             } else if (movie.getPriority().equalsIgnoreCase("MEDIUM")) {
+                holder.rdgroup.check(R.id.rd1);
                 holder.rd0.setButtonDrawable(R.drawable.radio);
                 holder.rd1.setButtonDrawable(R.drawable.radio_checked);
                 holder.rd2.setButtonDrawable(R.drawable.radio);
                 holder.rd3.setButtonDrawable(R.drawable.radio);
             } else if (movie.getPriority().equalsIgnoreCase("LOW")) {
+                holder.rdgroup.check(R.id.rd2);
                 holder.rd0.setButtonDrawable(R.drawable.radio);
                 holder.rd1.setButtonDrawable(R.drawable.radio);
                 holder.rd2.setButtonDrawable(R.drawable.radio_checked);
                 holder.rd3.setButtonDrawable(R.drawable.radio);
             } else if (movie.getPriority().equalsIgnoreCase("NONE")) {
+                holder.rdgroup.check(R.id.rd3);
                 holder.rd0.setButtonDrawable(R.drawable.radio);
                 holder.rd1.setButtonDrawable(R.drawable.radio);
                 holder.rd2.setButtonDrawable(R.drawable.radio);
@@ -202,7 +212,7 @@ public class MoviesAdapter1  extends RecyclerView.Adapter<MoviesAdapter1.MyViewH
 
         });
 
-        holder.ed.addTextChangedListener(new TextWatcher() {
+        holder.ed.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Log.d("title",""+"title   2"+s);

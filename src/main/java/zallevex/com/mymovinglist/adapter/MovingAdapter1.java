@@ -61,6 +61,7 @@ public class MovingAdapter1 extends ArrayAdapter<Moving> {
                                                                                CompoundButton buttonView, boolean isChecked) {
                                                                            int getPosition = (Integer) buttonView.getTag();
 
+                                                                           list.get(getPosition).setState(isChecked ? 1 : 0);
                                                                            if (isChecked) {
                                                                                db.updateMovingDay(list.get(getPosition).getTitle(), 1, userid, moveid);
                                                                                finalViewHolder.checkbox.setButtonDrawable(R.drawable.checked);
@@ -84,8 +85,10 @@ public class MovingAdapter1 extends ArrayAdapter<Moving> {
         Log.d("state is....", "state" + list.get(position).getState());
         if (list.get(position).getState() == 1) {
             Log.d("state", "state" + list.get(position).getState());
+            viewHolder.checkbox.setChecked(true);
             viewHolder.checkbox.setButtonDrawable(R.drawable.checked);
         } else {
+            viewHolder.checkbox.setChecked(false);
             viewHolder.checkbox.setButtonDrawable(R.drawable.uncheck);
         }
         return convertView;

@@ -56,12 +56,16 @@ public class MovingFromAdapter extends ArrayAdapter<User> {
         final User picture = userlist.get(position);
         if (picture.getMovefrom() != null && picture.getMoveto() != null) {
             holder.txtTitle.setText(picture.getMovefrom() + "  To  " + picture.getMoveto());
+        } else {
+            holder.txtTitle.setText("");
         }
         Log.d("movingid", "movingid" + picture.getMoveid());
         Log.d("movingid", "movingid" + sp.getMovingId(context));
 
         if (userlist.get(position).getMoveid() == sp.getMovingId(context)) {
             row.setBackgroundColor(Color.parseColor("#fab913"));
+        } else {
+            row.setBackgroundColor(Color.TRANSPARENT);
         }
         return row;
     }

@@ -196,10 +196,10 @@ public class NoteAdapter extends ArrayAdapter<Moving>{
             konvert.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
+                inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date DATE = inputFormat.parse(picture.getDate());
                 SimpleDateFormat sdf1 = new SimpleDateFormat("MMMM dd,yyyy hh:mm aa");
-                sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
+                sdf1.setTimeZone(TimeZone.getDefault());
                 date_parse = sdf1.format(DATE);
                 System.out.println("Converted date is : " + date_parse);
             } catch (Exception e) {

@@ -151,7 +151,9 @@ public class ChangePassword extends Fragment {
                 if (result.equalsIgnoreCase("1")) {
                     Toast.makeText(mContext, "Password updated successfully.", Toast.LENGTH_SHORT).show();
                     sp.putPassword(mContext, newpass);
-                    getActivity().getSupportFragmentManager().popBackStackImmediate();
+                    if (getActivity() != null) {
+                        getActivity().getSupportFragmentManager().popBackStackImmediate();
+                    }
 
                 }
 

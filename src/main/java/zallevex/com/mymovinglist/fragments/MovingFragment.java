@@ -189,6 +189,7 @@ public class MovingFragment extends Fragment {
                     sp.putMovingId(mContext,moveid);
                     sp.putCity(mContext,userlist.get(position).getMoveto());
                     sp.putState(mContext,userlist.get(position).getState());
+                    folderName = "";
                     try {
                             Log.d("ggg","ggg"+movingdate);
                             if (!movingdate.equalsIgnoreCase("")) {

@@ -243,6 +243,7 @@ public class PrimaryFragment extends Fragment implements AdapterView.OnItemClick
     public void onResume() {
         super.onResume();
         db.updateBoxDetailstate(sp.getUserId(mContext), sp.getMovingId(mContext), 0);
+        db.updateallPrimaryRoomstate(0, sp.getUserId(mContext), sp.getMovingId(mContext));
         next_btn.setVisibility(View.GONE);
         primarylist = db.getPrimaryRoom(userid, moveid);
         adapter = new BoxlabelAdapter(mContext, R.layout.box_listitem, primarylist);
@@ -412,12 +413,16 @@ public class PrimaryFragment extends Fragment implements AdapterView.OnItemClick
                 e.printStackTrace();
             }
 
+            holder.list_chk.setOnCheckedChangeListener(null);
+            holder.list_chk.setChecked(item.getState() == 1);
+            holder.list_chk.setButtonDrawable(item.getState() == 1 ? R.drawable.list_checked : R.drawable.list_uncheck);
             holder.list_chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     Log.d("wetherstate", "wetherstate" + item.getId());
                     if (holder.list_chk.isChecked()) {
 
+                        item.setState(1);
                         next_btn.setVisibility(View.VISIBLE);
                         holder.list_chk.setButtonDrawable(R.drawable.list_checked);
                         try {
@@ -438,6 +443,7 @@ public class PrimaryFragment extends Fragment implements AdapterView.OnItemClick
 
                     } else {
 
+                        item.setState(0);
                         holder.list_chk.setButtonDrawable(R.drawable.list_uncheck);
                         db.updatePrimaryRoomstate(item.getBoxdetailid(), 0, sp.getUserId(context), sp.getMovingId(context));
                         db.updateBoxDetailstateeithtitle1(sp.getUserId(context), sp.getMovingId(context), 0, item.getTitle(), 1, Integer.parseInt(item.getBoxdetailid()), 0);
@@ -445,7 +451,7 @@ public class PrimaryFragment extends Fragment implements AdapterView.OnItemClick
                         db.deletefromBoxDetail(item.getTitle(), sp.getUserId(context), sp.getMovingId(context));
 
                         Log.d("ppppp", "ppppp" + plist.size());
-                        if (plist.size() == 1) {
+                        if (db.getPrimaryRoomstatebtn(userid, moveid, 1).size() == 0) {
                             next_btn.setVisibility(View.GONE);
                         } else {
                             next_btn.setVisibility(View.VISIBLE);

@@ -318,6 +318,7 @@ public class SecondaryFragment extends Fragment implements AdapterView.OnItemCli
 			super.onResume();
 			
 			db.updateBoxDetailstate(sp.getUserId(mContext), sp.getMovingId(mContext),0);
+			db.updateallSecondarRoomstate(0, sp.getUserId(mContext), sp.getMovingId(mContext));
 			
 			next_btn.setVisibility(View.GONE);
 			
@@ -378,6 +379,9 @@ public class SecondaryFragment extends Fragment implements AdapterView.OnItemCli
 				}
 				
 				final ViewHolder finalHolder = holder;
+				holder.list_chk.setOnCheckedChangeListener(null);
+				holder.list_chk.setChecked(object.getState() == 1);
+				holder.list_chk.setButtonDrawable(object.getState() == 1 ? R.drawable.list_checked : R.drawable.list_uncheck);
 				
 				holder.list_chk
 						.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -387,6 +391,7 @@ public class SecondaryFragment extends Fragment implements AdapterView.OnItemCli
 									boolean arg1) {
 								
 									if (finalHolder.list_chk.isChecked()) {
+										object.setState(1);
 
 										finalHolder.list_chk
 												.setButtonDrawable(R.drawable.list_checked);
@@ -416,6 +421,7 @@ public class SecondaryFragment extends Fragment implements AdapterView.OnItemCli
 										}
 									} else {
 
+										object.setState(0);
 										finalHolder.list_chk
 												.setButtonDrawable(R.drawable.list_uncheck);
 										
@@ -427,7 +433,7 @@ public class SecondaryFragment extends Fragment implements AdapterView.OnItemCli
 											
 											Log.d("Hello....", "Hello"+plist.size());
 											
-											if(plist.size()==1){
+											if(db.getSecondaryRoomStateforboxalkldetail(userid, moveid, 1).size()==0){
 												
 												next_btn.setVisibility(View.GONE);
 											

@@ -218,7 +218,7 @@ public class UserProfileFragment extends Fragment {
 				hideSoftKeyboard(getActivity(), v);
 				Calendar now = Calendar.getInstance(TimeZone.getDefault());
 				DatePickerDialog dialog = new DatePickerDialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog,datePickerListener,
-						year, month, day);
+						year, month - 1, day);
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.setCanceledOnTouchOutside(false);
 				if(Build.VERSION.SDK_INT<=18)
@@ -462,6 +462,9 @@ public class UserProfileFragment extends Fragment {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
+		if (date == null) {
+			return "";
+		}
 		SimpleDateFormat sdfnewformat = new SimpleDateFormat(outputpattern);
 		return sdfnewformat.format(date);
 	}
@@ -625,7 +628,7 @@ public class UserProfileFragment extends Fragment {
 				movedate = move_ed.getText().toString().trim();
 				Calendar now = Calendar.getInstance(TimeZone.getDefault());
 				DatePickerDialog dialog = new DatePickerDialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog,datePickerListener,
-						year, month, day);
+						year, month - 1, day);
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.setCanceledOnTouchOutside(false);
 				if(Build.VERSION.SDK_INT<=18)
