@@ -167,20 +167,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " + "user");
-        db.execSQL("DROP TABLE IF EXISTS " + "userlogin");
-        db.execSQL("DROP TABLE IF EXISTS " + "moving");
-        db.execSQL("DROP TABLE IF EXISTS " + "primarys");
-        db.execSQL("DROP TABLE IF EXISTS " + "secondary");
-        db.execSQL("DROP TABLE IF EXISTS " + "after");
-        db.execSQL("DROP TABLE IF EXISTS " + "before");
-        db.execSQL("DROP TABLE IF EXISTS " + "boxdetail");
-        db.execSQL("DROP TABLE IF EXISTS " + "movenote");
-        db.execSQL("DROP TABLE IF EXISTS " + "reminder");
-        db.execSQL("DROP TABLE IF EXISTS " + "userdetail");
-        db.execSQL("DROP TABLE IF EXISTS " + "four");
-        db.execSQL("DROP TABLE IF EXISTS " + "movelocation");
-        db.execSQL("DROP TABLE IF EXISTS " + "statecity");
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_USER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_LOGIN);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_MOVING);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRIMARY);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SECONDRY);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_AFTER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_BEFORE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_BOXDETAIL);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_MOVENOTE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_REMINDER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_USERDETAIL);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_FOUR);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_MOVELOCATION);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_STATECITY);
         onCreate(db);
     }
 
@@ -2157,15 +2157,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public String getSinlgeEntry(String uname) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.query(TABLE_USER, null, " email=?", new String[]{uname}, null, null, null);
+        Cursor cursor = db.query(TABLE_USER, null, KEY_EMAIL + "=?", new String[]{uname}, null, null, null);
         if (cursor.getCount() < 1) // UserName Not Exist
         {
             cursor.close();
             return "NOT EXIST";
         }
         cursor.moveToFirst();
-        String password = null;
-        password = cursor.getString(cursor.getColumnIndex("pass"));
+        String password = cursor.getString(cursor.getColumnIndex(KEY_PASS));
         cursor.close();
         return password;
     }
