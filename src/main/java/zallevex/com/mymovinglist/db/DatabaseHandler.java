@@ -1395,10 +1395,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return result;
     }
 
-    public boolean deleteAllfromBoxDetail(String uid, int moveid, String title, int fillstate, String id) {
+    public boolean deleteAllfromBoxDetail(String uid, int moveid, String title, int serverkey, String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         boolean result = db.delete(TABLE_BOXDETAIL, USERID + "=? AND " + MOVEID + "=? AND " + TITLE + "=? AND " + SERVERKEYID + "=?",
-                new String[]{uid, String.valueOf(moveid), title, String.valueOf(fillstate)}) > 0;
+                new String[]{uid, String.valueOf(moveid), title, String.valueOf(serverkey)}) > 0;
         return result;
     }
 
@@ -1676,12 +1676,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void updateBoxDetail1(String newtitle, String uid, int moveid, String title) {
+    public void updateBoxDetail1(String newtitle, String uid, int moveid, String detailid) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(TITLE, newtitle);
         int i = db.update(TABLE_BOXDETAIL, values, DETAILID + "=? AND " + USERID + "=? AND " + MOVEID + "=? ",
-                new String[]{title, uid, String.valueOf(moveid)});
+                new String[]{detailid, uid, String.valueOf(moveid)});
         Log.d("roomrename", "roomrename" + i);
         db.close();
     }
@@ -1834,24 +1834,24 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return names;
     }
 
-    public void updatePrimaryRoom(String userid, String title, String uid, int moveid) {
+    public void updatePrimaryRoom(String detailid, String title, String uid, int moveid) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        Log.d("textval", "txtval" + userid);
-        Log.d("textval", "txtval" + userid);
+        Log.d("textval", "txtval" + detailid);
+        Log.d("textval", "txtval" + detailid);
         values.put(TITLE, title);
         int i = db.update(TABLE_PRIMARY, values, DETAILID + "=? AND " + USERID + "=? AND " + MOVEID + "=?",
-                new String[]{String.valueOf(userid), uid, String.valueOf(moveid)});
+                new String[]{String.valueOf(detailid), uid, String.valueOf(moveid)});
         Log.d("roomrename1", "roomrename1" + i);
         db.close();
     }
 
-    public void updateSecondaryRoom(String keyid, String title, String uid, int moveid) {
+    public void updateSecondaryRoom(String detailid, String title, String uid, int moveid) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(TITLE, title);
         int i = db.update(TABLE_SECONDRY, values, DETAILID + "=? AND " + USERID + "=? AND " + MOVEID + "=?",
-                new String[]{keyid, uid, String.valueOf(moveid)});
+                new String[]{detailid, uid, String.valueOf(moveid)});
         Log.d("roomrename", "roomrename" + i);
         db.close();
     }
@@ -1895,15 +1895,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
 
-    public void updatePrimaryRoomstate(String userid, int state, String uid, int moveid) {
+    public void updatePrimaryRoomstate(String detailid, int state, String uid, int moveid) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(STATE, state);
             int i = db.update(TABLE_PRIMARY, values, DETAILID + "=? AND " + USERID + "=? AND " + MOVEID + "=?",
-                    new String[]{userid, uid, String.valueOf(moveid)});
+                    new String[]{detailid, uid, String.valueOf(moveid)});
             db.close();
-            Log.d("iii", "iii" + userid);
+            Log.d("iii", "iii" + detailid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1940,14 +1940,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
     }
 
-    public void updateSecondarRoomstate(String userid, int state, String uid, int moveid) {
+    public void updateSecondarRoomstate(String detailid, int state, String uid, int moveid) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(STATE, state);
-            Log.d("iii", "iii" + userid);
+            Log.d("iii", "iii" + detailid);
             int i = db.update(TABLE_SECONDRY, values, DETAILID + "=? AND " + USERID + "=? AND " + MOVEID + "=?",
-                    new String[]{userid, uid, String.valueOf(moveid)});
+                    new String[]{detailid, uid, String.valueOf(moveid)});
             db.close();
             Log.d("iii", "iii" + i);
         } catch (Exception e) {
