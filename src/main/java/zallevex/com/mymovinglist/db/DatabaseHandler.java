@@ -1778,34 +1778,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public ArrayList<Moving> getPrimaryRoom(String uid, int moveid) {
-        ArrayList<Moving> contactList;
-        contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_PRIMARY + " WHERE " + USERID + "=? AND " + MOVEID + " ='" + moveid + "'";
         Log.d("primarylist", "primarylist" + selectQuery);
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString3(cursor);
-        return contactList;
+        return fromCursorToRoomList(cursor);
     }
 
     public ArrayList<Moving> getPrimaryRoomstatebtn(String uid, int moveid, int sta) {
-        ArrayList<Moving> contactList;
-        contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_PRIMARY + " WHERE " + USERID + "=? AND " + MOVEID + " ='" + moveid + "' AND " + STATE + " ='" + sta + "'";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString3(cursor);
-        return contactList;
+        return fromCursorToRoomList(cursor);
     }
 
     public ArrayList<Moving> getPrimaryRoomstate(String uid, int moveid) {
-        ArrayList<Moving> contactList;
-        contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_PRIMARY + " WHERE " + USERID + "=? AND " + MOVEID + " ='" + moveid + "' AND " + STATE + "='" + 1 + "'";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString(cursor);
-        return contactList;
+        return fromCursorToTitleStateList(cursor);
     }
 
     public ArrayList<Moving> getPrimaryList() {
@@ -1857,31 +1848,24 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public ArrayList<Moving> getSecondaryRoom(String uid, int moveid) {
-        ArrayList<Moving> contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_SECONDRY + " WHERE " + USERID + "=? AND " + MOVEID + " ='" + moveid + "'";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString3(cursor);
-        return contactList;
+        return fromCursorToRoomList(cursor);
     }
 
     public ArrayList<Moving> getSecondaryRoomStateforboxalkldetail(String uid, int moveid, int state) {
-        ArrayList<Moving> contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_SECONDRY + " WHERE " + USERID + "=? AND " + MOVEID + " ='" + moveid + "'" + " AND " + STATE + "='" + state + "'";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString3(cursor);
-        return contactList;
+        return fromCursorToRoomList(cursor);
     }
 
     public ArrayList<Moving> getSecondaryRoomState(String uid, int moveid, int state) {
-        ArrayList<Moving> contactList;
-        contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_SECONDRY + " WHERE " + USERID + "=? AND " + MOVEID + " ='" + moveid + "'" + " AND " + STATE + "='" + state + "'";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString1(cursor);
-        return contactList;
+        return fromCursorToTitleStateList(cursor);
     }
 
     public void updateMovingDay(String title, int state, String uid, int moveid) {
@@ -1957,12 +1941,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     //MovingDay
     public ArrayList<Moving> getMovingday(int k, String uid, int moveid) {
-        ArrayList<Moving> contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_MOVING + " WHERE " + USERID + "=? AND " + KEY_ID + " ='" + k + "' AND " + MOVEID + " ='" + moveid + "' ";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString(cursor);
-        return contactList;
+        return fromCursorToTitleStateList(cursor);
     }
 
     public ArrayList<Moving> getDataBaseMovingday(int k, String uid, int moveid) {
@@ -2069,7 +2051,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return columns;
     }
 
-    private ArrayList<Moving> fromCursorToArrayListString(Cursor cursor) {
+    private ArrayList<Moving> fromCursorToTitleStateList(Cursor cursor) {
         ArrayList<Moving> contactList = new ArrayList<Moving>();
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
@@ -2083,7 +2065,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return contactList;
     }
 
-    private ArrayList<Moving> fromCursorToArrayListString3(Cursor cursor) {
+    private ArrayList<Moving> fromCursorToRoomList(Cursor cursor) {
         ArrayList<Moving> contactList = new ArrayList<Moving>();
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
@@ -2094,20 +2076,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             reminderLists.setMoveid(cursor.getInt(cursor.getColumnIndex(MOVEID)));
             reminderLists.setState(cursor.getInt(cursor.getColumnIndex(STATE)));
             reminderLists.setBoxdetailid(cursor.getString(cursor.getColumnIndex(DETAILID)));
-            contactList.add(reminderLists);
-            cursor.moveToNext();
-        }
-        cursor.close();
-        return contactList;
-    }
-
-    private ArrayList<Moving> fromCursorToArrayListString1(Cursor cursor) {
-        ArrayList<Moving> contactList = new ArrayList<Moving>();
-        cursor.moveToFirst();
-        for (int i = 0; i < cursor.getCount(); i++) {
-            Moving reminderLists = new Moving();
-            reminderLists.setTitle(cursor.getString(cursor.getColumnIndex(TITLE)));
-            reminderLists.setState(cursor.getInt(cursor.getColumnIndex(STATE)));
             contactList.add(reminderLists);
             cursor.moveToNext();
         }
