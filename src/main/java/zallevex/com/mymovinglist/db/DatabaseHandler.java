@@ -1062,7 +1062,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    Moving movinggLists = new Moving();
                     name = cursor.getString(cursor.getColumnIndex(ITEMS));
                 } while (cursor.moveToNext());
             }
@@ -1305,13 +1304,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public boolean deletePrintedlabel(int serverkey, String userId, int moveId, int fillState, int fragment) {
-        boolean status = false;
         SQLiteDatabase db = this.getWritableDatabase();
         int i = db.delete(
                 TABLE_BOXDETAIL, SERVERKEYID + "=? AND " + USERID + "=? AND " + MOVEID + "=? AND " + FILLSTATE + "=? AND " + FRAGMENT + "=?",
                 new String[]{String.valueOf(serverkey), userId, String.valueOf(moveId), String.valueOf(fillState), String.valueOf(fragment)});
         Log.d("rename", "rename" + i);
-        status = i > 0;
+        boolean status = i > 0;
         return status;
     }
 
@@ -1437,10 +1435,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public boolean deletefromBoxDetailById(int id,String uid,int moveid) {
-        boolean result=false;
         SQLiteDatabase db = this.getWritableDatabase();
         Log.d("iddddd","iddddd"+id);
-        result = db.delete(
+        boolean result = db.delete(
                 TABLE_BOXDETAIL, KEY_ID + "=? AND "+USERID+"=? AND "+MOVEID+"=?",
                 new String[]{String.valueOf(id),uid,String.valueOf(moveid)}) > 0;
         return result;
@@ -1955,7 +1952,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
-            User contact = new User();
             Moving reminderLists = new Moving();
             reminderLists.setId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
             try {
@@ -1984,7 +1980,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Log.d("selectquery", "selectquery" + cursor.getCount());
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
-            User contact = new User();
             Moving reminderLists = new Moving();
             reminderLists.setId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
             try {
