@@ -1208,7 +1208,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return contactList;
     }
 
-    public ArrayList<Moving> getReminders1() {
+    public ArrayList<Moving> getAllReminders() {
         ArrayList<Moving> contactList = new ArrayList<Moving>();
         String selectQuery = "SELECT * FROM " + TABLE_REMINDER;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -1346,7 +1346,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 new String[]{String.valueOf(key_id), uid, String.valueOf(moveid)});
         Log.d("roomrename", "roomrename" + i);
         db.close();
-    }  public void updateReminderAlredyRunState1(String uid, int moveid, int key_id, int flag) {
+    }
+
+    public void updateReminderAlredyRunStateById(String uid, int moveid, int key_id, int flag) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         Log.d("alreadydone","alreadydone"+flag);
@@ -1662,7 +1664,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void updateBoxDetailstateeithtitle1(String uid, int moveid, int state, String title, int temp, int id, int temp1) {
+    public void updateBoxDetailstatebydetailid(String uid, int moveid, int state, String title, int temp, int id, int temp1) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         Log.d("textval", "txtval" + id);
@@ -1673,7 +1675,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void updateBoxDetail1(String newtitle, String uid, int moveid, String detailid) {
+    public void updateBoxDetailtitle(String newtitle, String uid, int moveid, String detailid) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(TITLE, newtitle);

@@ -354,7 +354,7 @@ public class PrimaryFragment extends Fragment implements AdapterView.OnItemClick
             if (aVoid.equalsIgnoreCase("1")) {
                 db.updatePrimaryRoom(labelname, updatedtxt, userid, moveid);
                 primarylist = db.getPrimaryRoom(userid, moveid);
-                db.updateBoxDetail1(updatedtxt, userid, moveid, labelname);
+                db.updateBoxDetailtitle(updatedtxt, userid, moveid, labelname);
 
                 adapter = new BoxlabelAdapter(mContext, R.layout.box_listitem, primarylist);
                 list.setAdapter(adapter);
@@ -436,7 +436,7 @@ public class PrimaryFragment extends Fragment implements AdapterView.OnItemClick
                                         item.getBoxdetailid(), item.getId(), 0, 0);
                             }
                             db.updatePrimaryRoomstate(item.getBoxdetailid(), 1, sp.getUserId(context), sp.getMovingId(context));
-                            db.updateBoxDetailstateeithtitle1(sp.getUserId(context), sp.getMovingId(context), 1, item.getTitle(), 1, Integer.parseInt(item.getBoxdetailid()), 1);
+                            db.updateBoxDetailstatebydetailid(sp.getUserId(context), sp.getMovingId(context), 1, item.getTitle(), 1, Integer.parseInt(item.getBoxdetailid()), 1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -446,7 +446,7 @@ public class PrimaryFragment extends Fragment implements AdapterView.OnItemClick
                         item.setState(0);
                         holder.list_chk.setButtonDrawable(R.drawable.list_uncheck);
                         db.updatePrimaryRoomstate(item.getBoxdetailid(), 0, sp.getUserId(context), sp.getMovingId(context));
-                        db.updateBoxDetailstateeithtitle1(sp.getUserId(context), sp.getMovingId(context), 0, item.getTitle(), 1, Integer.parseInt(item.getBoxdetailid()), 0);
+                        db.updateBoxDetailstatebydetailid(sp.getUserId(context), sp.getMovingId(context), 0, item.getTitle(), 1, Integer.parseInt(item.getBoxdetailid()), 0);
 
                         db.deletefromBoxDetail(item.getTitle(), sp.getUserId(context), sp.getMovingId(context));
 

@@ -295,7 +295,7 @@ public class SecondaryFragment extends Fragment implements AdapterView.OnItemCli
 				if (result.equalsIgnoreCase("1")) {
 
 					db.updateSecondaryRoom(labelname,updatedtxt,userid, moveid);
-					db.updateBoxDetail1(updatedtxt, userid, moveid,labelname);
+					db.updateBoxDetailtitle(updatedtxt, userid, moveid,labelname);
 					
 					secondarylist=db.getSecondaryRoom(userid,moveid);
 					
@@ -413,7 +413,7 @@ public class SecondaryFragment extends Fragment implements AdapterView.OnItemCli
 													
 												}
 													
-											db.updateBoxDetailstateeithtitle1(sp.getUserId(context), sp.getMovingId(context), 1,object.getTitle(), 2,Integer.parseInt(object.getBoxdetailid()),0);
+											db.updateBoxDetailstatebydetailid(sp.getUserId(context), sp.getMovingId(context), 1,object.getTitle(), 2,Integer.parseInt(object.getBoxdetailid()),0);
 											db.updateSecondarRoomstate(object.getBoxdetailid(), 1,sp.getUserId(context),sp.getMovingId(context));
 										
 										} catch (Exception e) {
@@ -427,7 +427,7 @@ public class SecondaryFragment extends Fragment implements AdapterView.OnItemCli
 										
 											db.updateSecondarRoomstate(object.getBoxdetailid(), 0,sp.getUserId(context),sp.getMovingId(context));
 											
-											db.updateBoxDetailstateeithtitle1(sp.getUserId(context), sp.getMovingId(context), 0,object.getTitle(), 2,Integer.parseInt(object.getBoxdetailid()),0);
+											db.updateBoxDetailstatebydetailid(sp.getUserId(context), sp.getMovingId(context), 0,object.getTitle(), 2,Integer.parseInt(object.getBoxdetailid()),0);
 											
 											db.deletefromBoxDetail(object.getTitle(), sp.getUserId(context), sp.getMovingId(context));
 											

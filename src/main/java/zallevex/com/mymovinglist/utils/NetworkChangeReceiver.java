@@ -100,7 +100,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 						sp.getMovingId(ctx), currentdate);
 			} else {
 
-				list = db.getReminders1();
+				list = db.getAllReminders();
 			}
 
 			for (Moving mv : list) {
@@ -153,7 +153,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				db.updateReminderAlredyRunState(sp.getUserId(ctx),
 						sp.getMovingId(ctx), Integer.parseInt(id), 1);
 			} else {
-				db.updateReminderAlredyRunState1(sp.getUserId(ctx),
+				db.updateReminderAlredyRunStateById(sp.getUserId(ctx),
 						sp.getMovingId(ctx), Integer.parseInt(id), 1);
 			}
 

@@ -103,7 +103,7 @@ public class StartMyServiceAtBootReceiver extends BroadcastReceiver {
             if(sp.getUserId(context) != null){
                 list = db.getReminders(sp.getUserId(context),sp.getMovingId(context));
             }else{
-                list = db.getReminders1();
+                list = db.getAllReminders();
             }
 
             for (final Moving note : list) {
@@ -138,7 +138,7 @@ public class StartMyServiceAtBootReceiver extends BroadcastReceiver {
                             if(sp.getUserId(context) != null){
                                 db.updateReminderAlredyRunState (sp.getUserId(ctx),sp.getMovingId(ctx),Integer.parseInt(id),1);
                             }else{
-                                db.updateReminderAlredyRunState1(sp.getUserId(ctx),sp.getMovingId(ctx),Integer.parseInt(id),1);
+                                db.updateReminderAlredyRunStateById(sp.getUserId(ctx),sp.getMovingId(ctx),Integer.parseInt(id),1);
                             }
 
 

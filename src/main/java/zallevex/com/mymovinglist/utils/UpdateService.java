@@ -61,7 +61,7 @@ public class UpdateService extends Service {
         if(sp.getUserId(UpdateService.this) != null){
             list = db.getReminders(sp.getUserId(UpdateService.this),sp.getMovingId(UpdateService.this));
         }else{
-            list = db.getReminders1();
+            list = db.getAllReminders();
         }
 
         for (final Moving note : list) {

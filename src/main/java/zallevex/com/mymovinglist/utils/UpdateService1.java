@@ -60,7 +60,7 @@ public class UpdateService1 extends IntentService {
         if(sp.getUserId(UpdateService1.this) != null){
             list = db.getReminders(sp.getUserId(UpdateService1.this),sp.getMovingId(UpdateService1.this));
         }else{
-            list = db.getReminders1();
+            list = db.getAllReminders();
         }
 
         for (final Moving note : list) {
