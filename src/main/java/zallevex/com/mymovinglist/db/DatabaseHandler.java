@@ -167,20 +167,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " + "user");
-        db.execSQL("DROP TABLE IF EXISTS " + "userlogin");
-        db.execSQL("DROP TABLE IF EXISTS " + "moving");
-        db.execSQL("DROP TABLE IF EXISTS " + "primarys");
-        db.execSQL("DROP TABLE IF EXISTS " + "secondary");
-        db.execSQL("DROP TABLE IF EXISTS " + "after");
-        db.execSQL("DROP TABLE IF EXISTS " + "before");
-        db.execSQL("DROP TABLE IF EXISTS " + "boxdetail");
-        db.execSQL("DROP TABLE IF EXISTS " + "movenote");
-        db.execSQL("DROP TABLE IF EXISTS " + "reminder");
-        db.execSQL("DROP TABLE IF EXISTS " + "userdetail");
-        db.execSQL("DROP TABLE IF EXISTS " + "four");
-        db.execSQL("DROP TABLE IF EXISTS " + "movelocation");
-        db.execSQL("DROP TABLE IF EXISTS " + "statecity");
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_USER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_LOGIN);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_MOVING);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRIMARY);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SECONDRY);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_AFTER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_BEFORE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_BOXDETAIL);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_MOVENOTE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_REMINDER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_USERDETAIL);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_FOUR);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_MOVELOCATION);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_STATECITY);
         onCreate(db);
     }
 
@@ -1062,7 +1062,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    Moving movinggLists = new Moving();
                     name = cursor.getString(cursor.getColumnIndex(ITEMS));
                 } while (cursor.moveToNext());
             }
@@ -1209,7 +1208,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return contactList;
     }
 
-    public ArrayList<Moving> getReminders1() {
+    public ArrayList<Moving> getAllReminders() {
         ArrayList<Moving> contactList = new ArrayList<Moving>();
         String selectQuery = "SELECT * FROM " + TABLE_REMINDER;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -1305,13 +1304,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public boolean deletePrintedlabel(int serverkey, String userId, int moveId, int fillState, int fragment) {
-        boolean status = false;
         SQLiteDatabase db = this.getWritableDatabase();
         int i = db.delete(
                 TABLE_BOXDETAIL, SERVERKEYID + "=? AND " + USERID + "=? AND " + MOVEID + "=? AND " + FILLSTATE + "=? AND " + FRAGMENT + "=?",
                 new String[]{String.valueOf(serverkey), userId, String.valueOf(moveId), String.valueOf(fillState), String.valueOf(fragment)});
         Log.d("rename", "rename" + i);
-        status = i > 0;
+        boolean status = i > 0;
         return status;
     }
 
@@ -1348,7 +1346,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 new String[]{String.valueOf(key_id), uid, String.valueOf(moveid)});
         Log.d("roomrename", "roomrename" + i);
         db.close();
-    }  public void updateReminderAlredyRunState1(String uid, int moveid, int key_id, int flag) {
+    }
+
+    public void updateReminderAlredyRunStateById(String uid, int moveid, int key_id, int flag) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         Log.d("alreadydone","alreadydone"+flag);
@@ -1395,10 +1395,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return result;
     }
 
-    public boolean deleteAllfromBoxDetail(String uid, int moveid, String title, int fillstate, String id) {
+    public boolean deleteAllfromBoxDetail(String uid, int moveid, String title, int serverkey, String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         boolean result = db.delete(TABLE_BOXDETAIL, USERID + "=? AND " + MOVEID + "=? AND " + TITLE + "=? AND " + SERVERKEYID + "=?",
-                new String[]{uid, String.valueOf(moveid), title, String.valueOf(fillstate)}) > 0;
+                new String[]{uid, String.valueOf(moveid), title, String.valueOf(serverkey)}) > 0;
         return result;
     }
 
@@ -1437,10 +1437,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public boolean deletefromBoxDetailById(int id,String uid,int moveid) {
-        boolean result=false;
         SQLiteDatabase db = this.getWritableDatabase();
         Log.d("iddddd","iddddd"+id);
-        result = db.delete(
+        boolean result = db.delete(
                 TABLE_BOXDETAIL, KEY_ID + "=? AND "+USERID+"=? AND "+MOVEID+"=?",
                 new String[]{String.valueOf(id),uid,String.valueOf(moveid)}) > 0;
         return result;
@@ -1665,7 +1664,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void updateBoxDetailstateeithtitle1(String uid, int moveid, int state, String title, int temp, int id, int temp1) {
+    public void updateBoxDetailstatebydetailid(String uid, int moveid, int state, String title, int temp, int id, int temp1) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         Log.d("textval", "txtval" + id);
@@ -1676,12 +1675,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void updateBoxDetail1(String newtitle, String uid, int moveid, String title) {
+    public void updateBoxDetailtitle(String newtitle, String uid, int moveid, String detailid) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(TITLE, newtitle);
         int i = db.update(TABLE_BOXDETAIL, values, DETAILID + "=? AND " + USERID + "=? AND " + MOVEID + "=? ",
-                new String[]{title, uid, String.valueOf(moveid)});
+                new String[]{detailid, uid, String.valueOf(moveid)});
         Log.d("roomrename", "roomrename" + i);
         db.close();
     }
@@ -1778,34 +1777,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public ArrayList<Moving> getPrimaryRoom(String uid, int moveid) {
-        ArrayList<Moving> contactList;
-        contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_PRIMARY + " WHERE " + USERID + "=? AND " + MOVEID + " ='" + moveid + "'";
         Log.d("primarylist", "primarylist" + selectQuery);
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString3(cursor);
-        return contactList;
+        return fromCursorToRoomList(cursor);
     }
 
     public ArrayList<Moving> getPrimaryRoomstatebtn(String uid, int moveid, int sta) {
-        ArrayList<Moving> contactList;
-        contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_PRIMARY + " WHERE " + USERID + "=? AND " + MOVEID + " ='" + moveid + "' AND " + STATE + " ='" + sta + "'";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString3(cursor);
-        return contactList;
+        return fromCursorToRoomList(cursor);
     }
 
     public ArrayList<Moving> getPrimaryRoomstate(String uid, int moveid) {
-        ArrayList<Moving> contactList;
-        contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_PRIMARY + " WHERE " + USERID + "=? AND " + MOVEID + " ='" + moveid + "' AND " + STATE + "='" + 1 + "'";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString(cursor);
-        return contactList;
+        return fromCursorToTitleStateList(cursor);
     }
 
     public ArrayList<Moving> getPrimaryList() {
@@ -1834,54 +1824,47 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return names;
     }
 
-    public void updatePrimaryRoom(String userid, String title, String uid, int moveid) {
+    public void updatePrimaryRoom(String detailid, String title, String uid, int moveid) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        Log.d("textval", "txtval" + userid);
-        Log.d("textval", "txtval" + userid);
+        Log.d("textval", "txtval" + detailid);
+        Log.d("textval", "txtval" + detailid);
         values.put(TITLE, title);
         int i = db.update(TABLE_PRIMARY, values, DETAILID + "=? AND " + USERID + "=? AND " + MOVEID + "=?",
-                new String[]{String.valueOf(userid), uid, String.valueOf(moveid)});
+                new String[]{String.valueOf(detailid), uid, String.valueOf(moveid)});
         Log.d("roomrename1", "roomrename1" + i);
         db.close();
     }
 
-    public void updateSecondaryRoom(String keyid, String title, String uid, int moveid) {
+    public void updateSecondaryRoom(String detailid, String title, String uid, int moveid) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(TITLE, title);
         int i = db.update(TABLE_SECONDRY, values, DETAILID + "=? AND " + USERID + "=? AND " + MOVEID + "=?",
-                new String[]{keyid, uid, String.valueOf(moveid)});
+                new String[]{detailid, uid, String.valueOf(moveid)});
         Log.d("roomrename", "roomrename" + i);
         db.close();
     }
 
     public ArrayList<Moving> getSecondaryRoom(String uid, int moveid) {
-        ArrayList<Moving> contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_SECONDRY + " WHERE " + USERID + "=? AND " + MOVEID + " ='" + moveid + "'";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString3(cursor);
-        return contactList;
+        return fromCursorToRoomList(cursor);
     }
 
     public ArrayList<Moving> getSecondaryRoomStateforboxalkldetail(String uid, int moveid, int state) {
-        ArrayList<Moving> contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_SECONDRY + " WHERE " + USERID + "=? AND " + MOVEID + " ='" + moveid + "'" + " AND " + STATE + "='" + state + "'";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString3(cursor);
-        return contactList;
+        return fromCursorToRoomList(cursor);
     }
 
     public ArrayList<Moving> getSecondaryRoomState(String uid, int moveid, int state) {
-        ArrayList<Moving> contactList;
-        contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_SECONDRY + " WHERE " + USERID + "=? AND " + MOVEID + " ='" + moveid + "'" + " AND " + STATE + "='" + state + "'";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString1(cursor);
-        return contactList;
+        return fromCursorToTitleStateList(cursor);
     }
 
     public void updateMovingDay(String title, int state, String uid, int moveid) {
@@ -1895,15 +1878,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
 
-    public void updatePrimaryRoomstate(String userid, int state, String uid, int moveid) {
+    public void updatePrimaryRoomstate(String detailid, int state, String uid, int moveid) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(STATE, state);
             int i = db.update(TABLE_PRIMARY, values, DETAILID + "=? AND " + USERID + "=? AND " + MOVEID + "=?",
-                    new String[]{userid, uid, String.valueOf(moveid)});
+                    new String[]{detailid, uid, String.valueOf(moveid)});
             db.close();
-            Log.d("iii", "iii" + userid);
+            Log.d("iii", "iii" + detailid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1940,14 +1923,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
     }
 
-    public void updateSecondarRoomstate(String userid, int state, String uid, int moveid) {
+    public void updateSecondarRoomstate(String detailid, int state, String uid, int moveid) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(STATE, state);
-            Log.d("iii", "iii" + userid);
+            Log.d("iii", "iii" + detailid);
             int i = db.update(TABLE_SECONDRY, values, DETAILID + "=? AND " + USERID + "=? AND " + MOVEID + "=?",
-                    new String[]{userid, uid, String.valueOf(moveid)});
+                    new String[]{detailid, uid, String.valueOf(moveid)});
             db.close();
             Log.d("iii", "iii" + i);
         } catch (Exception e) {
@@ -1957,12 +1940,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     //MovingDay
     public ArrayList<Moving> getMovingday(int k, String uid, int moveid) {
-        ArrayList<Moving> contactList = new ArrayList<Moving>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT  * FROM " + TABLE_MOVING + " WHERE " + USERID + "=? AND " + KEY_ID + " ='" + k + "' AND " + MOVEID + " ='" + moveid + "' ";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
-        contactList = fromCursorToArrayListString(cursor);
-        return contactList;
+        return fromCursorToTitleStateList(cursor);
     }
 
     public ArrayList<Moving> getDataBaseMovingday(int k, String uid, int moveid) {
@@ -1973,7 +1954,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(uid)});
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
-            User contact = new User();
             Moving reminderLists = new Moving();
             reminderLists.setId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
             try {
@@ -2002,7 +1982,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Log.d("selectquery", "selectquery" + cursor.getCount());
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
-            User contact = new User();
             Moving reminderLists = new Moving();
             reminderLists.setId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
             try {
@@ -2069,7 +2048,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return columns;
     }
 
-    private ArrayList<Moving> fromCursorToArrayListString(Cursor cursor) {
+    private ArrayList<Moving> fromCursorToTitleStateList(Cursor cursor) {
         ArrayList<Moving> contactList = new ArrayList<Moving>();
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
@@ -2083,7 +2062,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return contactList;
     }
 
-    private ArrayList<Moving> fromCursorToArrayListString3(Cursor cursor) {
+    private ArrayList<Moving> fromCursorToRoomList(Cursor cursor) {
         ArrayList<Moving> contactList = new ArrayList<Moving>();
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
@@ -2094,20 +2073,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             reminderLists.setMoveid(cursor.getInt(cursor.getColumnIndex(MOVEID)));
             reminderLists.setState(cursor.getInt(cursor.getColumnIndex(STATE)));
             reminderLists.setBoxdetailid(cursor.getString(cursor.getColumnIndex(DETAILID)));
-            contactList.add(reminderLists);
-            cursor.moveToNext();
-        }
-        cursor.close();
-        return contactList;
-    }
-
-    private ArrayList<Moving> fromCursorToArrayListString1(Cursor cursor) {
-        ArrayList<Moving> contactList = new ArrayList<Moving>();
-        cursor.moveToFirst();
-        for (int i = 0; i < cursor.getCount(); i++) {
-            Moving reminderLists = new Moving();
-            reminderLists.setTitle(cursor.getString(cursor.getColumnIndex(TITLE)));
-            reminderLists.setState(cursor.getInt(cursor.getColumnIndex(STATE)));
             contactList.add(reminderLists);
             cursor.moveToNext();
         }
@@ -2157,15 +2122,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public String getSinlgeEntry(String uname) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.query(TABLE_USER, null, " email=?", new String[]{uname}, null, null, null);
+        Cursor cursor = db.query(TABLE_USER, null, KEY_EMAIL + "=?", new String[]{uname}, null, null, null);
         if (cursor.getCount() < 1) // UserName Not Exist
         {
             cursor.close();
             return "NOT EXIST";
         }
         cursor.moveToFirst();
-        String password = null;
-        password = cursor.getString(cursor.getColumnIndex("pass"));
+        String password = cursor.getString(cursor.getColumnIndex(KEY_PASS));
         cursor.close();
         return password;
     }
