@@ -54,8 +54,7 @@ public class SharedPreference {
 
 	public int gettwoside(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		int powerside = settings.getInt(TWOSIDE, 0);
-		return powerside;
+		return settings.getInt(TWOSIDE, 0);
 	}
 
     public void putPowerOn(Context context, String poweron) {
@@ -67,8 +66,7 @@ public class SharedPreference {
 
     public String getPowerOn(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String poweroff = settings.getString(poweronn, null);
-        return poweroff;
+        return settings.getString(poweronn, null);
     }
 
     public void putOneSide(Context context, String oneside) {
@@ -80,8 +78,7 @@ public class SharedPreference {
 
     public String getOneSide(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String onesi = settings.getString(ONESIDE, "0");
-        return onesi;
+        return settings.getString(ONESIDE, "0");
     }
 
 	public void putGCMId(Context context, String gcm) {
@@ -93,8 +90,7 @@ public class SharedPreference {
 
 	public String getGCMId(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String gcmid = settings.getString(Gcmkey, null);
-		return gcmid;
+		return settings.getString(Gcmkey, null);
 	}
 
 	public void putPermission(Context context, boolean granted) {
@@ -106,8 +102,7 @@ public class SharedPreference {
 
 	public boolean getPermission(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		boolean boolvalue = settings.getBoolean(permission, true);
-		return boolvalue;
+		return settings.getBoolean(permission, true);
 	}
 
 	public void putUserId(Context context, String userid) {
@@ -119,8 +114,7 @@ public class SharedPreference {
 
 	public String getUserId(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String userid = settings.getString(USER_ID, null);
-		return userid;
+		return settings.getString(USER_ID, null);
 	}
 
 	public void putWhichRoom(Context context, int room) {
@@ -132,8 +126,7 @@ public class SharedPreference {
 
 	public int getWhichRoom(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		int room = settings.getInt(whichroom, 0);
-		return room;
+		return settings.getInt(whichroom, 0);
 	}
 
 	public void putResetlabel(Context context, int reset) {
@@ -145,8 +138,7 @@ public class SharedPreference {
 
 	public int getResetlabel(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		int reset = settings.getInt(RESETLABEL, 0);
-		return reset;
+		return settings.getInt(RESETLABEL, 0);
 	}
 
     public void putNotification(Context context, int reset) {
@@ -158,8 +150,7 @@ public class SharedPreference {
 
     public int getNotification(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        int reset = settings.getInt(COMENOTIFICATION, 0);
-        return reset;
+        return settings.getInt(COMENOTIFICATION, 0);
     }
 
     public void putBoxDetail(Context context, String boxdetail) {
@@ -171,8 +162,7 @@ public class SharedPreference {
 
     public String getBoxDetail(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String reset = settings.getString(INTIALIZE, "0");
-        return reset;
+        return settings.getString(INTIALIZE, "0");
     }
 
     public void putPowerTime(Context context, String time) {
@@ -184,8 +174,7 @@ public class SharedPreference {
 
     public String getPowerTime(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String reset = settings.getString(POWERTIME, null);
-        return reset;
+        return settings.getString(POWERTIME, null);
     }
 
     public void putNetOff(Context context, String netoff) {
@@ -197,8 +186,7 @@ public class SharedPreference {
 
     public String getNetOff(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String reset = settings.getString(NETOFF, null);
-        return reset;
+        return settings.getString(NETOFF, null);
     }
 
     public void putFile(Context context, String pdfname) {
@@ -210,8 +198,7 @@ public class SharedPreference {
 
     public String getFile(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String reset = settings.getString(pdffile, null);
-        return reset;
+        return settings.getString(pdffile, null);
     }
 
 	public void putSSDD(Context context, String time) {
@@ -223,8 +210,7 @@ public class SharedPreference {
 
 	public String getSSDD(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String reset = settings.getString(wifissd, null);
-		return reset;
+		return settings.getString(wifissd, null);
 	}
 
 	public void putDateTime(Context context, String time) {
@@ -236,8 +222,7 @@ public class SharedPreference {
 
 	public String getDateTime(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String reset = settings.getString(DTIME, null);
-		return reset;
+		return settings.getString(DTIME, null);
 	}
 
 	public void putMessage(Context context, String message) {
@@ -249,8 +234,7 @@ public class SharedPreference {
 
 	public String getMessage(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String message = settings.getString(USER_MESSAGE, null);
-		return message;
+		return settings.getString(USER_MESSAGE, null);
 	}
 
 	public void putEmail(Context context, String email) {
@@ -262,8 +246,7 @@ public class SharedPreference {
 
 	public String getEmail(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String email = settings.getString(USER_EMAIL, null);
-		return email;
+		return settings.getString(USER_EMAIL, null);
 	}
 
 	public void putPassword(Context context, String pass) {
@@ -275,8 +258,7 @@ public class SharedPreference {
 
 	public String getPassword(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String password = settings.getString(USER_PASS, null);
-		return password;
+		return settings.getString(USER_PASS, null);
 	}
 
 	public void putMovingDate(Context context, String date) {
@@ -288,8 +270,7 @@ public class SharedPreference {
 
 	public String getMovingDate(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String date = settings.getString(DATE, null);
-		return date;
+		return settings.getString(DATE, null);
 	}
 
 	public void putNotificationId(Context context, int nid) {
@@ -301,8 +282,7 @@ public class SharedPreference {
 
 	public int getNotificationId(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		int nid = settings.getInt(NID, 0);
-		return nid;
+		return settings.getInt(NID, 0);
 	}
 
 	public void putMovingId(Context context, int moveid) {
@@ -314,8 +294,7 @@ public class SharedPreference {
 
 	public int getMovingId(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		int moveid = settings.getInt(MOVING_ID, 1);
-		return moveid;
+		return settings.getInt(MOVING_ID, 1);
 	}
 
 	public void putFormRedirect(Context context, int moveid) {
@@ -327,8 +306,7 @@ public class SharedPreference {
 
 	public int getFormRedirect(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		int moveid = settings.getInt(FORMREDIRECT, 0);
-		return moveid;
+		return settings.getInt(FORMREDIRECT, 0);
 	}
 
 	public void putValue(Context context, int value) {
@@ -347,14 +325,12 @@ public class SharedPreference {
 
     public int getFrompdf(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        int value = settings.getInt(FROMPDF, 0);
-        return value;
+        return settings.getInt(FROMPDF, 0);
     }
 
 	public int getValue(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		int value = settings.getInt(VALUE, 0);
-		return value;
+		return settings.getInt(VALUE, 0);
 	}
 
 	public void putCity(Context context, String moveid) {
@@ -366,8 +342,7 @@ public class SharedPreference {
 
 	public String getCity(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String city = settings.getString(cityname, null);
-		return city;
+		return settings.getString(cityname, null);
 	}
 
 	public void putState(Context context, String moveid) {
@@ -379,8 +354,7 @@ public class SharedPreference {
 
 	public String getStateContext(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String state = settings.getString(statename, null);
-		return state;
+		return settings.getString(statename, null);
 	}
 
 	public void putStateList(Context context, ArrayList<String> list) {
@@ -439,8 +413,7 @@ public class SharedPreference {
 
 	public String getNote(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String value = settings.getString(note, null);
-		return value;
+		return settings.getString(note, null);
 	}
 
 	public void putTaskid(Context context, String value) {
@@ -452,8 +425,7 @@ public class SharedPreference {
 
 	public String getTaskid(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String value = settings.getString(taskid, null);
-		return value;
+		return settings.getString(taskid, null);
 	}
 
 	public void putNoteid(Context context, String value) {
@@ -465,8 +437,7 @@ public class SharedPreference {
 
 	public String getNoteid(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String value = settings.getString(noteid, "0");
-		return value;
+		return settings.getString(noteid, "0");
 	}
 
 	public void putMatch(Context context, String value) {
@@ -478,8 +449,7 @@ public class SharedPreference {
 
 	public String getMatch(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String value = settings.getString(match, null);
-		return value;
+		return settings.getString(match, null);
 	}
 
     public void putSeondfrom(Context context, String value) {
@@ -491,8 +461,7 @@ public class SharedPreference {
 
     public String getSeondfrom(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String match = settings.getString(seondfrom, "1");
-        return match;
+        return settings.getString(seondfrom, "1");
     }
 
     public void putForno(Context context, String value) {
@@ -504,8 +473,7 @@ public class SharedPreference {
 
     public String getForno(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String match = settings.getString(FORNOLABEL, "0");
-        return match;
+        return settings.getString(FORNOLABEL, "0");
     }
 
     public void putCheck(Context context, String value) {
@@ -517,7 +485,6 @@ public class SharedPreference {
 
     public String getCheck(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String match = settings.getString(CHECK, "0");
-        return match;
+        return settings.getString(CHECK, "0");
     }
 }
