@@ -141,10 +141,10 @@ public class SharedPreference {
 		return settings.getInt(RESETLABEL, 0);
 	}
 
-    public void putNotification(Context context, int reset) {
+    public void putNotification(Context context, int value) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt(COMENOTIFICATION, reset);
+        editor.putInt(COMENOTIFICATION, value);
         editor.commit();
     }
 
@@ -201,10 +201,10 @@ public class SharedPreference {
         return settings.getString(pdffile, null);
     }
 
-	public void putSSDD(Context context, String time) {
+	public void putSSDD(Context context, String value) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString(wifissd, time);
+		editor.putString(wifissd, value);
 		editor.commit();
 	}
 
@@ -297,10 +297,10 @@ public class SharedPreference {
 		return settings.getInt(MOVING_ID, 1);
 	}
 
-	public void putFormRedirect(Context context, int moveid) {
+	public void putFormRedirect(Context context, int value) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt(FORMREDIRECT, moveid);
+		editor.putInt(FORMREDIRECT, value);
 		editor.commit();
 	}
 
@@ -333,10 +333,10 @@ public class SharedPreference {
 		return settings.getInt(VALUE, 0);
 	}
 
-	public void putCity(Context context, String moveid) {
+	public void putCity(Context context, String city) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString(cityname, moveid);
+		editor.putString(cityname, city);
 		editor.commit();
 	}
 
@@ -345,10 +345,10 @@ public class SharedPreference {
 		return settings.getString(cityname, null);
 	}
 
-	public void putState(Context context, String moveid) {
+	public void putState(Context context, String state) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString(statename, moveid);
+		editor.putString(statename, state);
 		editor.commit();
 	}
 
