@@ -1452,18 +1452,17 @@ public class JSONParser {
 
 	}
 
-	public static String getConvertedDateTimeFormat(String format,
-			String format1, String billdate) {
-		SimpleDateFormat formatter = new SimpleDateFormat(format);
+	public static String getConvertedDateTimeFormat(String inputPattern,
+			String outputPattern, String value) {
+		SimpleDateFormat formatter = new SimpleDateFormat(inputPattern);
 		Date mydate = null;
 		try {
-			mydate = formatter.parse(billdate);
+			mydate = formatter.parse(value);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return "";
 		}
-		String date = new SimpleDateFormat(format1).format(mydate);
-		return date;
+		return new SimpleDateFormat(outputPattern).format(mydate);
 	}
 
 	public static ArrayList<User> getCheckListDetailsWithAds(String url,JSONObject jsonObject, Context context, String moveingdate, int fkid, int notefkid, SharedPreference sharedPreference, DatabaseHandler databaseHandler){
