@@ -1173,18 +1173,18 @@ public class JSONParser {
 			
 			
 			LinkCoupon link = new LinkCoupon();
-			JSONObject jsonArray = jsonobj.getJSONObject("LinkCoupondetail");
-				link.setCouponid(jsonArray.getString("link_coupon_id"));
-				link.setStateid(jsonArray.getString("state_fk_id"));
-				link.setLinkimage(jsonArray.getString("link_image"));
-				link.setLinkcontent(jsonArray.getString("link_content"));
+			JSONObject detail = jsonobj.getJSONObject("LinkCoupondetail");
+				link.setCouponid(detail.getString("link_coupon_id"));
+				link.setStateid(detail.getString("state_fk_id"));
+				link.setLinkimage(detail.getString("link_image"));
+				link.setLinkcontent(detail.getString("link_content"));
 				if(coupon.equalsIgnoreCase("1")){
-					link.setCouponimage(jsonArray.getString("coupon_image"));
-					link.setCoupontxt(jsonArray.getString("coupon_text"));
+					link.setCouponimage(detail.getString("coupon_image"));
+					link.setCoupontxt(detail.getString("coupon_text"));
 				}
 				
-				link.setAdditionaltext(jsonArray.getString("additional_text"));
-				link.setCreatedat(jsonArray.getString("created_at"));
+				link.setAdditionaltext(detail.getString("additional_text"));
+				link.setCreatedat(detail.getString("created_at"));
 				linkList.add(link);
 				user.setCouponlist(linkList);
 			
@@ -1206,13 +1206,13 @@ public class JSONParser {
 			JSONObject jsonobj = new JSONObject(result.toString());
 			String Flag = jsonobj.getString("Flag");
 			LinkCoupon link = new LinkCoupon();
-			JSONObject jsonArray = jsonobj.getJSONObject("moredetail");
-				link.setStateid(jsonArray.getString("more_link_id"));
-				link.setLinkcontent(jsonArray.getString("name"));
-				link.setLinkimage(jsonArray.getString("image"));
-				link.setAdditionaltext(jsonArray.getString("text"));
-				link.setLink(jsonArray.getString("link"));
-				link.setCreatedat(jsonArray.getString("created_at"));
+			JSONObject detail = jsonobj.getJSONObject("moredetail");
+				link.setStateid(detail.getString("more_link_id"));
+				link.setLinkcontent(detail.getString("name"));
+				link.setLinkimage(detail.getString("image"));
+				link.setAdditionaltext(detail.getString("text"));
+				link.setLink(detail.getString("link"));
+				link.setCreatedat(detail.getString("created_at"));
 				linkList.add(link);
 			
 			Log.d("moredetail", "moredetail" + Flag);
@@ -1355,9 +1355,9 @@ public class JSONParser {
 		try {
 			JSONObject jsonobj = new JSONObject(result.toString());
 			Flag = jsonobj.getString("Flag");
-			JSONObject jsonArray =jsonobj.optJSONObject("notes");
+			JSONObject notes =jsonobj.optJSONObject("notes");
 			if (Flag.equalsIgnoreCase("1")) {
-				sharedPreference.putNote(context, jsonArray.optString("notes"));
+				sharedPreference.putNote(context, notes.optString("notes"));
 			}
 			
 		} catch (JSONException e) {
