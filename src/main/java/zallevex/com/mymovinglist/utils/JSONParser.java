@@ -1138,7 +1138,7 @@ public class JSONParser {
 	public static List<User> getLinksCoupons(String url,
 			JSONObject jsonObject, Context context) {
 		ArrayList<LinkCoupon> linkList = new ArrayList<LinkCoupon>();
-		ArrayList<User> user2 = new ArrayList<User>();
+		ArrayList<User> userlist = new ArrayList<User>();
 		ArrayList<AnyWhere> anyList = new ArrayList<AnyWhere>();
 		ArrayList<AnyWhere> premiumList = new ArrayList<AnyWhere>();
 		User user = new User();
@@ -1189,11 +1189,11 @@ public class JSONParser {
 				user.setCouponlist(linkList);
 			
 			Log.d("linkcoupon", "linkcoupon" + Flag);
-			user2.add(user);
+			userlist.add(user);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return user2;
+		return userlist;
 	}
 
 	public static List<LinkCoupon> getMoreDetail(String url,
