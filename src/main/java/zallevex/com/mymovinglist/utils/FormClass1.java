@@ -406,13 +406,13 @@ public class FormClass1 extends Activity implements  View.OnClickListener {
 
                 if(btnissue)
                 {
-                    date_ed.setText(" " + String.format("%02d/%02d/%04d", new Object[] { Integer.valueOf(selectedDay), Integer.valueOf(selectedMonth + 1), Integer.valueOf(selectedYear) }));
+                    date_ed.setText(" " + String.format("%02d/%02d/%04d", selectedDay, selectedMonth + 1, selectedYear));
                     btnissue = false;
                 }
             }
             else
             {
-                date_ed.setText(" " + String.format("%02d/%02d/%04d", new Object[] { Integer.valueOf(selectedDay), Integer.valueOf(selectedMonth + 1), Integer.valueOf(selectedYear) }));
+                date_ed.setText(" " + String.format("%02d/%02d/%04d", selectedDay, selectedMonth + 1, selectedYear));
             }
         }
     };
