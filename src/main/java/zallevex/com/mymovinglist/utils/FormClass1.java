@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -425,7 +426,7 @@ public class FormClass1 extends Activity implements  View.OnClickListener {
         {
             case DATE_PICKER_ID:
                 dialog = new DatePickerDialog(this, android.R.style.Theme_Holo_Light_Dialog, pickerListener, year, month, day);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(true);
                 if(Build.VERSION.SDK_INT <= 18)
                 {
