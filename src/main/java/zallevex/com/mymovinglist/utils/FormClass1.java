@@ -492,7 +492,7 @@ public class FormClass1 extends Activity implements  View.OnClickListener {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            mProgressDialog = ProgressDialog.show(FormClass1.this.mContext,
+            mProgressDialog = ProgressDialog.show(mContext,
                     "", "Loading...");
         }
 
