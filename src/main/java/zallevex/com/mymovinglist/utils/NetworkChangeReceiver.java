@@ -76,11 +76,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		String currentDateandTime = dateFormat.format(calendar
 				.getTime());
 
-		String dtStart = currentDateandTime; // Start date
 		SimpleDateFormat format = new SimpleDateFormat();
 		format.applyPattern("MM/dd/yyyy hh:mm aa");
 		try {
-			date1 = format.parse(dtStart);
+			date1 = format.parse(currentDateandTime);
 			currentdate = format.format(date1);
 		} catch (ParseException e) {
 			e.printStackTrace();
