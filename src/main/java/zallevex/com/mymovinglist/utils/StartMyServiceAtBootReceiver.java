@@ -110,10 +110,9 @@ public class StartMyServiceAtBootReceiver extends BroadcastReceiver {
 
                 final String date_title = note.getDate();
 
-                String currentDatesString = date_title;
                 SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
                 try {
-                    remin = df.parse(currentDatesString);
+                    remin = df.parse(date_title);
                 } catch (ParseException e1) {
                     e1.printStackTrace();
                     continue;
