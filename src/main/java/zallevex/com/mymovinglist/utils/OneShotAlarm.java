@@ -40,10 +40,7 @@ public class OneShotAlarm extends BroadcastReceiver {
 		SimpleDateFormat sdf1 = new SimpleDateFormat(
 				"MM/dd/yyyy hh:mm aa");
 
-		String now = sdf1.format(new Date());
-
-
-		currentdate = now;
+		currentdate = sdf1.format(new Date());
 		try {
 			date1 = sdf.parse(currentdate);
 		} catch (ParseException e) {
