@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -406,13 +407,13 @@ public class FormClass1 extends Activity implements  View.OnClickListener {
 
                 if(btnissue)
                 {
-                    date_ed.setText(" " + String.format("%02d/%02d/%04d", new Object[] { Integer.valueOf(selectedDay), Integer.valueOf(selectedMonth + 1), Integer.valueOf(selectedYear) }));
+                    date_ed.setText(" " + String.format("%02d/%02d/%04d", selectedDay, selectedMonth + 1, selectedYear));
                     btnissue = false;
                 }
             }
             else
             {
-                date_ed.setText(" " + String.format("%02d/%02d/%04d", new Object[] { Integer.valueOf(selectedDay), Integer.valueOf(selectedMonth + 1), Integer.valueOf(selectedYear) }));
+                date_ed.setText(" " + String.format("%02d/%02d/%04d", selectedDay, selectedMonth + 1, selectedYear));
             }
         }
     };
@@ -425,7 +426,7 @@ public class FormClass1 extends Activity implements  View.OnClickListener {
         {
             case DATE_PICKER_ID:
                 dialog = new DatePickerDialog(this, android.R.style.Theme_Holo_Light_Dialog, pickerListener, year, month, day);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(true);
                 if(Build.VERSION.SDK_INT <= 18)
                 {
@@ -491,7 +492,7 @@ public class FormClass1 extends Activity implements  View.OnClickListener {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            mProgressDialog = ProgressDialog.show(FormClass1.this.mContext,
+            mProgressDialog = ProgressDialog.show(mContext,
                     "", "Loading...");
         }
 
