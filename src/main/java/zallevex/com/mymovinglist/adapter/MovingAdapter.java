@@ -181,7 +181,7 @@ public class MovingAdapter extends ArrayAdapter<Moving> {
 
     private void openConfirmationDialog(final String userID, final String moveID, final String pageID, final String taskID) {
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             alertDialogBuilder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
         else
             alertDialogBuilder = new AlertDialog.Builder(context);

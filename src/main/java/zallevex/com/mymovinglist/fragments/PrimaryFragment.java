@@ -259,7 +259,7 @@ public class PrimaryFragment extends Fragment implements AdapterView.OnItemClick
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mProgressDialog = new ProgressDialog(mContext, R.style.MyTheme);
             } else {
                 mProgressDialog = new ProgressDialog(mContext);

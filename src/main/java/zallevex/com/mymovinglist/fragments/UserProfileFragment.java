@@ -140,7 +140,7 @@ public class UserProfileFragment extends Fragment {
 							mYear, mMonth, mDay);
 					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialog.setCanceledOnTouchOutside(false);
-					if(Build.VERSION.SDK_INT<=18)
+					if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR2)
 					{
 						dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new DatePickerDialog.OnClickListener() {
 
@@ -221,7 +221,7 @@ public class UserProfileFragment extends Fragment {
 						year, month - 1, day);
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.setCanceledOnTouchOutside(false);
-				if(Build.VERSION.SDK_INT<=18)
+				if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR2)
 				{
 					dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new DatePickerDialog.OnClickListener() {
 
@@ -380,7 +380,7 @@ public class UserProfileFragment extends Fragment {
 
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.setCanceledOnTouchOutside(true);
-				if(Build.VERSION.SDK_INT<=18)
+				if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR2)
 				{
 					dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new DatePickerDialog.OnClickListener() {
 
@@ -481,7 +481,7 @@ public class UserProfileFragment extends Fragment {
 			String inputPattern = "dd/mm/yyyy";
 			String outputPattern = "yyyy-mm-dd";
 			Common.getConvertedDateTimeFormat(inputPattern, outputPattern, movingdate);
-			if (Build.VERSION.SDK_INT <= 18) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				Log.d("btnissue", "btnissue" + btnissue);
 				if (btnissue) {
 					move_ed.setText(" " + String.format("%02d",selectedDay) + "/" + String.format("%02d",selectedMonth + 1) + "/" + String.format("%04d",selectedYear));
@@ -544,7 +544,7 @@ public class UserProfileFragment extends Fragment {
 							mYear, mMonth, mDay);
 					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialog.setCanceledOnTouchOutside(false);
-					if(Build.VERSION.SDK_INT<=18)
+					if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR2)
 					{
 						dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new DatePickerDialog.OnClickListener() {
 
@@ -631,7 +631,7 @@ public class UserProfileFragment extends Fragment {
 						year, month - 1, day);
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.setCanceledOnTouchOutside(false);
-				if(Build.VERSION.SDK_INT<=18)
+				if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR2)
 				{
 					dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new DatePickerDialog.OnClickListener() {
 
