@@ -341,7 +341,7 @@ public class MovingAdapter extends ArrayAdapter<Moving> {
     private void setTextViewHTML(TextView description, String html) {
         CharSequence sequence;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            sequence = Html.fromHtml(html, 0);
+            sequence = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         else
             sequence = Html.fromHtml(html);
 
