@@ -162,7 +162,7 @@ public class NoteAdapter extends ArrayAdapter<Moving>{
 
         if (type == 1) {
             try {
-                NotificationManager notificationManager = (NotificationManager) ((Activity) context).getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                 if (Integer.parseInt(data.get(position).getId()) == Common.notificationid) {
 
