@@ -341,8 +341,7 @@ public class MovingFragment extends Fragment {
             e.printStackTrace();
         }
         sdf = new SimpleDateFormat(formatDateTime);
-        String date = sdf.format(d);
-        return date;
+        return sdf.format(d);
 
     }
 
