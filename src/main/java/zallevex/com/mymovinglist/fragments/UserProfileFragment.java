@@ -106,10 +106,10 @@ public class UserProfileFragment extends Fragment {
 
 
 		try {
-			LocalDateTime str = LocalDateTime.now();
-			year = str.getYear();
-			month = str.getMonthOfYear();
-			day = str.getDayOfMonth();
+			LocalDateTime now = LocalDateTime.now();
+			year = now.getYear();
+			month = now.getMonthOfYear();
+			day = now.getDayOfMonth();
 			Log.d("year","year"+year +"month"+month+"day"+day);
 		}
 		catch (Exception e)
