@@ -300,9 +300,9 @@ public class PrimaryFragment extends Fragment implements AdapterView.OnItemClick
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
+        protected void onPostExecute(String result) {
             mProgressDialog.dismiss();
-            if (aVoid.equalsIgnoreCase("1")) {
+            if (result.equalsIgnoreCase("1")) {
 
                 primarylist = db.getPrimaryRoom(userid, moveid);
 
@@ -349,9 +349,9 @@ public class PrimaryFragment extends Fragment implements AdapterView.OnItemClick
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
+        protected void onPostExecute(String result) {
             mProgressDialog.dismiss();
-            if (aVoid.equalsIgnoreCase("1")) {
+            if (result.equalsIgnoreCase("1")) {
                 db.updatePrimaryRoom(labelname, updatedtxt, userid, moveid);
                 primarylist = db.getPrimaryRoom(userid, moveid);
                 db.updateBoxDetail1(updatedtxt, userid, moveid, labelname);
