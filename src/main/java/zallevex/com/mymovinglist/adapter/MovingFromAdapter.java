@@ -53,13 +53,13 @@ public class MovingFromAdapter extends ArrayAdapter<User> {
             holder = (WeatherHolder) row.getTag();
         }
 
-        final User picture = userlist.get(position);
-        if (picture.getMovefrom() != null && picture.getMoveto() != null) {
-            holder.txtTitle.setText(picture.getMovefrom() + "  To  " + picture.getMoveto());
+        final User user = userlist.get(position);
+        if (user.getMovefrom() != null && user.getMoveto() != null) {
+            holder.txtTitle.setText(user.getMovefrom() + "  To  " + user.getMoveto());
         } else {
             holder.txtTitle.setText("");
         }
-        Log.d("movingid", "movingid" + picture.getMoveid());
+        Log.d("movingid", "movingid" + user.getMoveid());
         Log.d("movingid", "movingid" + sp.getMovingId(context));
 
         if (userlist.get(position).getMoveid() == sp.getMovingId(context)) {

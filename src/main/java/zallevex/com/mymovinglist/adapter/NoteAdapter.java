@@ -146,12 +146,12 @@ public class NoteAdapter extends ArrayAdapter<Moving>{
         holder.delimg.setTag(position);
 
 
-        final Moving picture = data.get(position);
-        holder.txtTitle.setText(picture.getTitle());
+        final Moving note = data.get(position);
+        holder.txtTitle.setText(note.getTitle());
         try {
             if (type == 2) {
-                StringTokenizer st = new StringTokenizer(picture.getDate());
-                Log.d("dateis", "dateis" + picture.getDate());
+                StringTokenizer st = new StringTokenizer(note.getDate());
+                Log.d("dateis", "dateis" + note.getDate());
                 date = st.nextToken();
                 time = st.nextToken();
             }
@@ -182,7 +182,7 @@ public class NoteAdapter extends ArrayAdapter<Moving>{
             try {
                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                Date DATE = inputFormat.parse(picture.getDate());
+                Date DATE = inputFormat.parse(note.getDate());
                 SimpleDateFormat sdf1 = new SimpleDateFormat("MMMM dd,yyyy hh:mm aa");
                 sdf1.setTimeZone(TimeZone.getDefault());
                 date_parse = sdf1.format(DATE);
@@ -197,7 +197,7 @@ public class NoteAdapter extends ArrayAdapter<Moving>{
             try {
                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                Date DATE = inputFormat.parse(picture.getDate());
+                Date DATE = inputFormat.parse(note.getDate());
                 SimpleDateFormat sdf1 = new SimpleDateFormat("MMMM dd,yyyy hh:mm aa");
                 sdf1.setTimeZone(TimeZone.getDefault());
                 date_parse = sdf1.format(DATE);
@@ -207,7 +207,7 @@ public class NoteAdapter extends ArrayAdapter<Moving>{
             }
             holder.datetime.setText(date_parse);
         } else if (type == 1) {
-            holder.datetime.setText(picture.getDate());
+            holder.datetime.setText(note.getDate());
 
             Calendar c = Calendar.getInstance();
             SimpleDateFormat df = new SimpleDateFormat("MMMM dd,yyyy hh:mm aa");
@@ -221,7 +221,7 @@ public class NoteAdapter extends ArrayAdapter<Moving>{
             }
 
             currentdate = simpleDateFormat.format(date1);
-            Date c1 = new Date(picture.getDate());
+            Date c1 = new Date(note.getDate());
             Date c2 = new Date(currentdate);
 
             if (c1.after(c2)) {

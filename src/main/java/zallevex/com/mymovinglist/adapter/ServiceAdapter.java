@@ -45,14 +45,14 @@ public class ServiceAdapter extends ArrayAdapter<Service> {
         } else {
             holder = (WeatherHolder) row.getTag();
         }
-        Service weather = datalist.get(position);
-        Log.d("listSIZE","listSIZE"+weather.getBussinessname());
+        Service service = datalist.get(position);
+        Log.d("listSIZE","listSIZE"+service.getBussinessname());
 
         if (i==1) {
-            holder.txtTitle.setText(weather.getBussinessname());
+            holder.txtTitle.setText(service.getBussinessname());
         }
         else {
-            holder.txtTitle.setText(weather.getUsername());
+            holder.txtTitle.setText(service.getUsername());
         }
 
         return row;

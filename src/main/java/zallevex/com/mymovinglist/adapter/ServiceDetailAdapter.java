@@ -54,17 +54,17 @@ public class ServiceDetailAdapter extends ArrayAdapter<Service> {
         } else {
             holder = (WeatherHolder) row.getTag();
         }
-        Service weather = datalist.get(position);
-        Log.d("listSIZE", "listSIZE" + weather.getBussinessname());
-        holder.city_txt.setText(weather.getCityname());
-        holder.bussiness_txt.setText(weather.getBussinessphone());
-        holder.bussi_txt.setText(weather.getBussinessname());
-        holder.email_txt.setText(weather.getEmailid());
-        holder.addresstxt.setText(weather.getAddress());
-        holder.availabletxt.setText(weather.getAvailability());
-        holder.openingtxt.setText(weather.getOpeninghour() + " - " + weather.getCloisinghour());
-        holder.openingdaytxt.setText(weather.getOpening_days());
-        holder.phone_txt.setText(weather.getPersonalphone());
+        Service service = datalist.get(position);
+        Log.d("listSIZE", "listSIZE" + service.getBussinessname());
+        holder.city_txt.setText(service.getCityname());
+        holder.bussiness_txt.setText(service.getBussinessphone());
+        holder.bussi_txt.setText(service.getBussinessname());
+        holder.email_txt.setText(service.getEmailid());
+        holder.addresstxt.setText(service.getAddress());
+        holder.availabletxt.setText(service.getAvailability());
+        holder.openingtxt.setText(service.getOpeninghour() + " - " + service.getCloisinghour());
+        holder.openingdaytxt.setText(service.getOpening_days());
+        holder.phone_txt.setText(service.getPersonalphone());
 
 
         return row;
