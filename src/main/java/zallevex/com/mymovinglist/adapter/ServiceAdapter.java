@@ -19,14 +19,14 @@ public class ServiceAdapter extends ArrayAdapter<Service> {
     Context context;
     int layoutResourceId;
     ArrayList<Service> datalist=null;
-    int i;
+    int type;
 
-    public ServiceAdapter(Context context, int layoutResourceId, ArrayList<Service> tittle,int i) {
-        super(context, layoutResourceId,tittle);
+    public ServiceAdapter(Context context, int layoutResourceId, ArrayList<Service> data,int type) {
+        super(context, layoutResourceId,data);
         this.layoutResourceId = layoutResourceId;
         this.context = context;
-        this.datalist=tittle;
-        this.i=i;
+        this.datalist=data;
+        this.type=type;
 
     }
 
@@ -48,7 +48,7 @@ public class ServiceAdapter extends ArrayAdapter<Service> {
         Service service = datalist.get(position);
         Log.d("listSIZE","listSIZE"+service.getBussinessname());
 
-        if (i==1) {
+        if (type==1) {
             holder.txtTitle.setText(service.getBussinessname());
         }
         else {

@@ -21,11 +21,11 @@ public class ServiceDetailAdapter extends ArrayAdapter<Service> {
     ArrayList<Service> datalist = null;
     int i;
 
-    public ServiceDetailAdapter(Context context, int layoutResourceId, ArrayList<Service> tittle, int i) {
-        super(context, layoutResourceId, tittle);
+    public ServiceDetailAdapter(Context context, int layoutResourceId, ArrayList<Service> data, int i) {
+        super(context, layoutResourceId, data);
         this.layoutResourceId = layoutResourceId;
         this.context = context;
-        this.datalist = tittle;
+        this.datalist = data;
         this.i = i;
 
     }
