@@ -181,7 +181,7 @@ public class MovingAdapter extends ArrayAdapter<Moving> {
 
     private void openConfirmationDialog(final String userID, final String moveID, final String pageID, final String taskID) {
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             alertDialogBuilder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
         else
             alertDialogBuilder = new AlertDialog.Builder(context);
@@ -341,7 +341,7 @@ public class MovingAdapter extends ArrayAdapter<Moving> {
     private void setTextViewHTML(TextView description, String html) {
         CharSequence sequence;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            sequence = Html.fromHtml(html, 0);
+            sequence = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         else
             sequence = Html.fromHtml(html);
 
