@@ -93,10 +93,10 @@ public class GovernmentDetail extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if(statelist.size()!= 0) {
-                    Intent i1 = new Intent(GovernmentDetail.this, MoreDetail.class);
-                    i1.putExtra("link", statelist.get(i).getStateurl());
-                    i1.putExtra("label",statelist.get(i).getStatename());
-                    startActivity(i1);
+                    Intent intent = new Intent(GovernmentDetail.this, MoreDetail.class);
+                    intent.putExtra("link", statelist.get(i).getStateurl());
+                    intent.putExtra("label",statelist.get(i).getStatename());
+                    startActivity(intent);
                 }
             }
         });
@@ -107,10 +107,10 @@ public class GovernmentDetail extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if(statelist.size()!= 0) {
-                    Intent i1 = new Intent(GovernmentDetail.this, MoreDetail.class);
-                    i1.putExtra("link", statelist.get(i).getStateurl());
-                    i1.putExtra("label",statelist.get(i).getStatename());
-                    startActivity(i1);
+                    Intent intent = new Intent(GovernmentDetail.this, MoreDetail.class);
+                    intent.putExtra("link", statelist.get(i).getStateurl());
+                    intent.putExtra("label",statelist.get(i).getStatename());
+                    startActivity(intent);
                 }
             }
         });
