@@ -158,9 +158,8 @@ public class GovernmentDetail extends Activity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("Method", "gov_link");
                 jsonObject.put("GovLink", title);
-                String title1= title;
 
-                Log.d("title","title"+title1);
+                Log.d("title","title"+title);
 
                 JSONObject json = new JSONObject();
                 json.put("params", jsonObject);
