@@ -179,7 +179,7 @@ public class GovernmentDetail extends Activity {
             }
         }
         @Override
-        protected void onPostExecute(String aBoolean) {
+        protected void onPostExecute(String result) {
             try {
 
                 if (mProgressDialog != null) {
@@ -194,7 +194,7 @@ public class GovernmentDetail extends Activity {
             } finally {
                 mProgressDialog = null;
             }
-            if(aBoolean.equalsIgnoreCase("1"))
+            if(result.equalsIgnoreCase("1"))
            {
                try {
 
