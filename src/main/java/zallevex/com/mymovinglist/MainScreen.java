@@ -1033,8 +1033,7 @@ public class MainScreen extends AppCompatActivity {
 
     @TargetApi(Build.VERSION_CODES.M)
     public boolean isAllPermissionsGranted(Context context) {
-        int rC = Build.VERSION.SDK_INT;
-        if (rC >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
