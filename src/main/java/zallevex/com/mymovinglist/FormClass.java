@@ -122,7 +122,7 @@ public class FormClass extends Activity implements View.OnClickListener {
 
 
         // color the status bar
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -351,7 +351,7 @@ public class FormClass extends Activity implements View.OnClickListener {
                         picker.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         picker.setCanceledOnTouchOutside(true);
 
-                if (Build.VERSION.SDK_INT <= 18) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         picker.setButton(DialogInterface.BUTTON_NEGATIVE,getString(R.string.cancel),new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -402,7 +402,7 @@ public class FormClass extends Activity implements View.OnClickListener {
             year = selectedYear;
             month = selectedMonth + 1;
             day = selectedDay;
-            if (Build.VERSION.SDK_INT <= 18) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Log.d("btnissue", "btnissue 1k");
                 if (btnissue ) {
                     Log.d("btnissue", "btnissue 1t");
@@ -428,7 +428,7 @@ public class FormClass extends Activity implements View.OnClickListener {
 
     public boolean isAllPermissionsGranted(Context context) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if ((ContextCompat.checkSelfPermission(context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
                     (ContextCompat.checkSelfPermission(context,
@@ -547,7 +547,7 @@ public class FormClass extends Activity implements View.OnClickListener {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mProgressDialog = new ProgressDialog(mContext, R.style.MyTheme);// alertDialog theme for api level 21(lollipop)
             } else {
                 mProgressDialog = new ProgressDialog(mContext);

@@ -124,7 +124,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mProgressDialog = new ProgressDialog(mContext, R.style.MyTheme);
             } else {
                 mProgressDialog = new ProgressDialog(mContext);

@@ -186,7 +186,7 @@ public class MainScreen extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -532,7 +532,7 @@ public class MainScreen extends AppCompatActivity {
         Log.i("MainActivity", "popping backstack" + fragmentManager.getBackStackEntryCount());
         if (fragmentManager.getBackStackEntryCount() == 0) {
             Log.i("MainActivity", "popping backstack");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 alertDialogBuilder = new AlertDialog.Builder(mContext, R.style.MyAlertDialogStyle);
             } else {
                 alertDialogBuilder = new AlertDialog.Builder(mContext);
@@ -1013,7 +1013,7 @@ public class MainScreen extends AppCompatActivity {
 
 
     private void showDialogOK(String message, DialogInterface.OnClickListener okListener) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             new AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
                     .setMessage(message)
                     .setPositiveButton("OK", okListener)
@@ -1366,7 +1366,7 @@ public class MainScreen extends AppCompatActivity {
                 fragmentTransaction7.commit();
                 break;
             case 10:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alertDialogBuilder = new AlertDialog.Builder(mContext, R.style.MyAlertDialogStyle);
                 } else {
                     alertDialogBuilder = new AlertDialog.Builder(mContext);

@@ -111,7 +111,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
         lin = (LinearLayout) findViewById(R.id.lin);
 
         Common.setupUI(lin, RegisterScreen.this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -349,7 +349,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mProgressDialog = new ProgressDialog(mContext, R.style.MyTheme);
             } else {
                 mProgressDialog = new ProgressDialog(mContext);
@@ -547,7 +547,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onDateSet(DatePicker view, int selectedYear,
                                   int selectedMonth, int selectedDay) {
-                if (android.os.Build.VERSION.SDK_INT <= 18) {
+                if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     Log.d("isDateSelected", "" + isDateSelected);
                     if (isDateSelected) {
                         etDate.setText(" " + String.format("%02d/%02d/%04d", selectedDay, selectedMonth + 1, selectedYear));
@@ -566,7 +566,7 @@ public class RegisterScreen extends AppCompatActivity implements View.OnClickLis
                 android.R.style.Theme_Holo_Light_Dialog, dateSetListener, year, month - 1, day);
         datePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         datePickerDialog.setCanceledOnTouchOutside(false);
-        if (android.os.Build.VERSION.SDK_INT <= 18) {
+        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
