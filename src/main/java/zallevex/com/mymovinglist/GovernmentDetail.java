@@ -93,10 +93,10 @@ public class GovernmentDetail extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if(statelist.size()!= 0) {
-                    Intent i1 = new Intent(GovernmentDetail.this, MoreDetail.class);
-                    i1.putExtra("link", statelist.get(i).getStateurl());
-                    i1.putExtra("label",statelist.get(i).getStatename());
-                    startActivity(i1);
+                    Intent intent = new Intent(GovernmentDetail.this, MoreDetail.class);
+                    intent.putExtra("link", statelist.get(i).getStateurl());
+                    intent.putExtra("label",statelist.get(i).getStatename());
+                    startActivity(intent);
                 }
             }
         });
@@ -107,10 +107,10 @@ public class GovernmentDetail extends Activity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if(statelist.size()!= 0) {
-                    Intent i1 = new Intent(GovernmentDetail.this, MoreDetail.class);
-                    i1.putExtra("link", statelist.get(i).getStateurl());
-                    i1.putExtra("label",statelist.get(i).getStatename());
-                    startActivity(i1);
+                    Intent intent = new Intent(GovernmentDetail.this, MoreDetail.class);
+                    intent.putExtra("link", statelist.get(i).getStateurl());
+                    intent.putExtra("label",statelist.get(i).getStatename());
+                    startActivity(intent);
                 }
             }
         });
@@ -158,9 +158,8 @@ public class GovernmentDetail extends Activity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("Method", "gov_link");
                 jsonObject.put("GovLink", title);
-                String title1= title;
 
-                Log.d("title","title"+title1);
+                Log.d("title","title"+title);
 
                 JSONObject json = new JSONObject();
                 json.put("params", jsonObject);
@@ -180,7 +179,7 @@ public class GovernmentDetail extends Activity {
             }
         }
         @Override
-        protected void onPostExecute(String aBoolean) {
+        protected void onPostExecute(String result) {
             try {
 
                 if (mProgressDialog != null) {
@@ -195,7 +194,7 @@ public class GovernmentDetail extends Activity {
             } finally {
                 mProgressDialog = null;
             }
-            if(aBoolean.equalsIgnoreCase("1"))
+            if(result.equalsIgnoreCase("1"))
            {
                try {
 
