@@ -402,20 +402,20 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 																			rel1.setVisibility(View.GONE);
 																		}
 
-																		String str1 = two.get(0);
-																		List<String> str2 = new ArrayList<String>(Arrays.asList(str1.split(",")));
+																		String labelText = two.get(0);
+																		List<String> labelFields = new ArrayList<String>(Arrays.asList(labelText.split(",")));
 
-																		text1.setText(str2.get(0));
+																		text1.setText(labelFields.get(0));
 
-																		if (str2.size() > 1) {
-																			if (str2.get(1).equalsIgnoreCase("Y")) {
+																		if (labelFields.size() > 1) {
+																			if (labelFields.get(1).equalsIgnoreCase("Y")) {
 																				fraglile.setVisibility(View.VISIBLE);
 																			}
 																		}
-																		if (str2.size() > 2) {
-																			if (!str2.get(2).equalsIgnoreCase("")) {
-																				Log.d("unapackingpriority", "unapackingpriority" + str2.get(2));
-																				texts1.setText("UNPACKING PRIORITY" + ":" + str2.get(2));
+																		if (labelFields.size() > 2) {
+																			if (!labelFields.get(2).equalsIgnoreCase("")) {
+																				Log.d("unapackingpriority", "unapackingpriority" + labelFields.get(2));
+																				texts1.setText("UNPACKING PRIORITY" + ":" + labelFields.get(2));
 																			} else {
 																				texts1.setText("UNPACKING PRIORITY:NONE");
 																			}
@@ -437,21 +437,20 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 																			rel2.setVisibility(View.GONE);
 																		}
 
-																  String str1 = two.get(1);
-																		List<String> str2 = Arrays.asList(str1.split(","));
-																		List<String> str3 = new ArrayList<String>(Arrays.asList(str1.split(",")));
+																  String labelText = two.get(1);
+																		List<String> labelFields = new ArrayList<String>(Arrays.asList(labelText.split(",")));
 
-																		text2.setText(str3.get(0));
-																		if (str3.size() > 1) {
-																			if (str3.get(1).equalsIgnoreCase("Y")) {
+																		text2.setText(labelFields.get(0));
+																		if (labelFields.size() > 1) {
+																			if (labelFields.get(1).equalsIgnoreCase("Y")) {
 																				fraglile1.setVisibility(View.VISIBLE);
 																			}
 																		}
-																		if (str3.size() > 2) {
-																			if (!str3.get(2).equalsIgnoreCase("")) {
+																		if (labelFields.size() > 2) {
+																			if (!labelFields.get(2).equalsIgnoreCase("")) {
 
-																				Log.d("unapackingpriority", "unapackingpriority" + str3.get(2));
-																				texts2.setText("UNPACKING PRIORITY" + ":" + str3.get(2));
+																				Log.d("unapackingpriority", "unapackingpriority" + labelFields.get(2));
+																				texts2.setText("UNPACKING PRIORITY" + ":" + labelFields.get(2));
 																			} else {
 																				texts2.setText("UNPACKING PRIORITY:NONE");
 																			}
@@ -471,20 +470,20 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 																	   list3.setAdapter(adapter);
 																		adapter.notifyDataSetChanged();
 
-																		String str1 = two.get(2);
-																		List<String> str2 = new ArrayList<String>(Arrays.asList(str1.split(",")));
+																		String labelText = two.get(2);
+																		List<String> labelFields = new ArrayList<String>(Arrays.asList(labelText.split(",")));
 
-																		text3.setText(str2.get(0));
+																		text3.setText(labelFields.get(0));
 
-																		if (str2.size() > 1) {
-																			if (str2.get(1).equalsIgnoreCase("Y")) {
+																		if (labelFields.size() > 1) {
+																			if (labelFields.get(1).equalsIgnoreCase("Y")) {
 																				fraglile2.setVisibility(View.VISIBLE);
 																			}
 																		}
-																		if (str2.size() > 2) {
-																			if (!str2.get(2).equalsIgnoreCase("")) {
-																				Log.d("unapackingpriority", "unapackingpriority" + str2.get(2));
-																				texts3.setText("UNPACKING PRIORITY" + ":" + str2.get(2));
+																		if (labelFields.size() > 2) {
+																			if (!labelFields.get(2).equalsIgnoreCase("")) {
+																				Log.d("unapackingpriority", "unapackingpriority" + labelFields.get(2));
+																				texts3.setText("UNPACKING PRIORITY" + ":" + labelFields.get(2));
 																			} else {
 																				texts3.setText("UNPACKING PRIORITY:NONE");
 																			}
@@ -505,20 +504,20 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 																			rel4.setVisibility(View.GONE);
 																		}
 
-																		String str1 = two.get(3);
-																		List<String> str2 = new ArrayList<String>(Arrays.asList(str1.split(",")));
+																		String labelText = two.get(3);
+																		List<String> labelFields = new ArrayList<String>(Arrays.asList(labelText.split(",")));
 
-																		text4.setText(str2.get(0));
+																		text4.setText(labelFields.get(0));
 
-																		if (str2.size() > 1) {
-																			if (str2.get(1).equalsIgnoreCase("Y")) {
+																		if (labelFields.size() > 1) {
+																			if (labelFields.get(1).equalsIgnoreCase("Y")) {
 																				fraglile3.setVisibility(View.VISIBLE);
 																			}
 																		}
-																		if (str2.size() > 2) {
-																			if (!str2.get(2).equalsIgnoreCase("")) {
-																				Log.d("unapackingpriority", "unapackingpriority" + str2.get(2));
-																				texts4.setText("UNPACKING PRIORITY" + ":" + str2.get(2));
+																		if (labelFields.size() > 2) {
+																			if (!labelFields.get(2).equalsIgnoreCase("")) {
+																				Log.d("unapackingpriority", "unapackingpriority" + labelFields.get(2));
+																				texts4.setText("UNPACKING PRIORITY" + ":" + labelFields.get(2));
 																			} else {
 																				texts4.setText("UNPACKING PRIORITY:NONE");
 																			}
@@ -694,19 +693,19 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 															rel1.setVisibility(View.GONE);
 														}
 
-														String str1 = two.get(0);
-														List<String> str2 = new ArrayList<String>(Arrays.asList(str1.split(",")));
-														text1.setText(str2.get(0));
+														String labelText = two.get(0);
+														List<String> labelFields = new ArrayList<String>(Arrays.asList(labelText.split(",")));
+														text1.setText(labelFields.get(0));
 
-														if (str2.size() > 1) {
-															if (str2.get(1).equalsIgnoreCase("Y")) {
+														if (labelFields.size() > 1) {
+															if (labelFields.get(1).equalsIgnoreCase("Y")) {
 																fraglile.setVisibility(View.VISIBLE);
 															}
 														}
-														if (str2.size() > 2) {
-															if (!str2.get(2).equalsIgnoreCase("")) {
-																Log.d("unapackingpriority", "unapackingpriority" + str2.get(2));
-																texts1.setText("UNPACKING PRIORITY" + ":" + str2.get(2));
+														if (labelFields.size() > 2) {
+															if (!labelFields.get(2).equalsIgnoreCase("")) {
+																Log.d("unapackingpriority", "unapackingpriority" + labelFields.get(2));
+																texts1.setText("UNPACKING PRIORITY" + ":" + labelFields.get(2));
 															} else {
 																texts1.setText("UNPACKING PRIORITY:NONE");
 															}
@@ -728,21 +727,20 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 															rel2.setVisibility(View.GONE);
 														}
 
-														String str1 = two.get(1);
-														List<String> str2 = Arrays.asList(str1.split(","));
-														List<String> str3 = new ArrayList<String>(Arrays.asList(str1.split(",")));
+														String labelText = two.get(1);
+														List<String> labelFields = new ArrayList<String>(Arrays.asList(labelText.split(",")));
 
-														text2.setText(str3.get(0));
-														if (str3.size() > 1) {
-															if (str3.get(1).equalsIgnoreCase("Y")) {
+														text2.setText(labelFields.get(0));
+														if (labelFields.size() > 1) {
+															if (labelFields.get(1).equalsIgnoreCase("Y")) {
 																fraglile1.setVisibility(View.VISIBLE);
 															}
 														}
-														if (str3.size() > 2) {
-															if (!str3.get(2).equalsIgnoreCase("")) {
+														if (labelFields.size() > 2) {
+															if (!labelFields.get(2).equalsIgnoreCase("")) {
 
-																Log.d("unapackingpriority", "unapackingpriority" + str3.get(2));
-																texts2.setText("UNPACKING PRIORITY" + ":" + str3.get(2));
+																Log.d("unapackingpriority", "unapackingpriority" + labelFields.get(2));
+																texts2.setText("UNPACKING PRIORITY" + ":" + labelFields.get(2));
 															} else {
 																texts2.setText("UNPACKING PRIORITY:NONE");
 															}
@@ -762,20 +760,20 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 														list3.setAdapter(adapter);
 														adapter.notifyDataSetChanged();
 
-														String str1 = two.get(2);
-														List<String> str2 = new ArrayList<String>(Arrays.asList(str1.split(",")));
+														String labelText = two.get(2);
+														List<String> labelFields = new ArrayList<String>(Arrays.asList(labelText.split(",")));
 
-														text3.setText(str2.get(0));
+														text3.setText(labelFields.get(0));
 
-														if (str2.size() > 1) {
-															if (str2.get(1).equalsIgnoreCase("Y")) {
+														if (labelFields.size() > 1) {
+															if (labelFields.get(1).equalsIgnoreCase("Y")) {
 																fraglile2.setVisibility(View.VISIBLE);
 															}
 														}
-														if (str2.size() > 2) {
-															if (!str2.get(2).equalsIgnoreCase("")) {
-																Log.d("unapackingpriority", "unapackingpriority" + str2.get(2));
-																texts3.setText("UNPACKING PRIORITY" + ":" + str2.get(2));
+														if (labelFields.size() > 2) {
+															if (!labelFields.get(2).equalsIgnoreCase("")) {
+																Log.d("unapackingpriority", "unapackingpriority" + labelFields.get(2));
+																texts3.setText("UNPACKING PRIORITY" + ":" + labelFields.get(2));
 															} else {
 																texts3.setText("UNPACKING PRIORITY:NONE");
 															}
@@ -796,20 +794,20 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 															rel4.setVisibility(View.GONE);
 														}
 
-														String str1 = two.get(3);
-														List<String> str2 = new ArrayList<String>(Arrays.asList(str1.split(",")));
+														String labelText = two.get(3);
+														List<String> labelFields = new ArrayList<String>(Arrays.asList(labelText.split(",")));
 
-														text4.setText(str2.get(0));
+														text4.setText(labelFields.get(0));
 
-														if (str2.size() > 1) {
-															if (str2.get(1).equalsIgnoreCase("Y")) {
+														if (labelFields.size() > 1) {
+															if (labelFields.get(1).equalsIgnoreCase("Y")) {
 																fraglile3.setVisibility(View.VISIBLE);
 															}
 														}
-														if (str2.size() > 2) {
-															if (!str2.get(2).equalsIgnoreCase("")) {
-																Log.d("unapackingpriority", "unapackingpriority" + str2.get(2));
-																texts4.setText("UNPACKING PRIORITY" + ":" + str2.get(2));
+														if (labelFields.size() > 2) {
+															if (!labelFields.get(2).equalsIgnoreCase("")) {
+																Log.d("unapackingpriority", "unapackingpriority" + labelFields.get(2));
+																texts4.setText("UNPACKING PRIORITY" + ":" + labelFields.get(2));
 															} else {
 																texts4.setText("UNPACKING PRIORITY:NONE");
 															}
