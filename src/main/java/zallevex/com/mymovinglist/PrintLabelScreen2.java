@@ -1250,12 +1250,12 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 				jsonObject.put("MoveId", sp.getMovingId(mContext));
 				jsonObject.put("BoxAllPKId", params[0]);
 
-				JSONObject obj = new JSONObject();
-				obj.put("params", jsonObject);
+				JSONObject paramObject = new JSONObject();
+				paramObject.put("params", jsonObject);
 
-				Log.e(getPackageName(), "params=" + obj.toString());
+				Log.e(getPackageName(), "params=" + paramObject.toString());
 
-				userlist = JSONParser.deletesingleLabel(Common.BASE_URL, obj,
+				userlist = JSONParser.deletesingleLabel(Common.BASE_URL, paramObject,
 						mContext);
 
 				Log.d("json", "json" + userlist);
