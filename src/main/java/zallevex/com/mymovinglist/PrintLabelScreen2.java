@@ -965,10 +965,10 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 		}
 
 		try {
-			registerReceiver(mWifiScanner, new IntentFilter("android.net.wifi.SCAN_RESULTS"));
+			registerReceiver(mWifiScanner, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 			mWifiManager.startScan();
 			mPrintUtility
-					.setScanResults(((WifiScanner) (mWifiScanner)).getScanResults());
+					.setScanResults(mWifiScanner.getScanResults());
 		} catch (Exception exception) {
 			exception.printStackTrace();
 
