@@ -201,7 +201,7 @@ public class PrintLabelScreen1 extends Activity {
                                     if (i == 0) {
                                         tenpartlist = chopped(finalList, 2);
 
-                                        PrintLabelAdapter somedrugAdapters = new PrintLabelAdapter(mContext, R.layout.labitem, (ArrayList<String>) favlist.get(i));
+                                        PrintLabelAdapter somedrugAdapters = new PrintLabelAdapter(mContext, R.layout.labitem, favlist.get(i));
                                         Log.d("twolist", "tttttttt" + two.get(i));
                                         ListView listView2 = (ListView) view.findViewById(R.id.list1);
                                         listView2.setAdapter(somedrugAdapters);
@@ -231,7 +231,7 @@ public class PrintLabelScreen1 extends Activity {
 
                                     if (i == 1) {
 
-                                        PrintLabelAdapter somedrugAdapters = new PrintLabelAdapter(mContext, R.layout.labitem, (ArrayList<String>) favlist.get(i));
+                                        PrintLabelAdapter somedrugAdapters = new PrintLabelAdapter(mContext, R.layout.labitem, favlist.get(i));
                                         ListView listView2 = (ListView) view.findViewById(R.id.list2);
                                         listView2.setAdapter(somedrugAdapters);
                                         somedrugAdapters.notifyDataSetChanged();
@@ -262,7 +262,7 @@ public class PrintLabelScreen1 extends Activity {
 
                                     }
                                     if (i == 2) {
-                                        PrintLabelAdapter somedrugAdapters = new PrintLabelAdapter(mContext, R.layout.labitem, (ArrayList<String>) favlist.get(i));
+                                        PrintLabelAdapter somedrugAdapters = new PrintLabelAdapter(mContext, R.layout.labitem, favlist.get(i));
                                         Log.d("favell", "favell" + favlist.get(i).size());
                                         if (favlist.get(i).size() != 0) {
                                             s3.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class PrintLabelScreen1 extends Activity {
                                     }
                                     if (i == 3) {
                                         Log.d("favell", "favell" + favlist.get(i).size());
-                                        PrintLabelAdapter somedrugAdapters = new PrintLabelAdapter(mContext, R.layout.labitem, (ArrayList<String>) favlist.get(i));
+                                        PrintLabelAdapter somedrugAdapters = new PrintLabelAdapter(mContext, R.layout.labitem, favlist.get(i));
                                         ListView listView2 = (ListView) view.findViewById(R.id.list4);
                                         listView2.setAdapter(somedrugAdapters);
                                         somedrugAdapters.notifyDataSetChanged();
