@@ -242,7 +242,6 @@ public class PrintLabelScreen1 extends Activity {
                                             s2.setVisibility(View.GONE);
                                         }
                                         String log1 = two.get(i);
-                                        String str[] = log1.split(",");
                                         ArrayList<String> fruits_list = new ArrayList<String>(Arrays.asList(log1.split(",")));
                                         pakingprioirt1.setText(fruits_list.get(0));
                                         if (fruits_list.size() > 1) {
