@@ -1330,12 +1330,12 @@ RelativeLayout bdetail;
             private int position2;
             RadioButton rd0, rd1, rd2, rd3;
 
-            public void updatePosition(int position2, RadioButton radioButton, RadioButton radioButton1, RadioButton radioButton2, RadioButton radioButton3) {
+            public void updatePosition(int position2, RadioButton rd0, RadioButton rd1, RadioButton rd2, RadioButton rd3) {
                 this.position2 = position2;
-                this.rd0 = radioButton;
-                this.rd1 = radioButton1;
-                this.rd2 = radioButton2;
-                this.rd3 = radioButton3;
+                this.rd0 = rd0;
+                this.rd1 = rd1;
+                this.rd2 = rd2;
+                this.rd3 = rd3;
             }
 
             @Override
