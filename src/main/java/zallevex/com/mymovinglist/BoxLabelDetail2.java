@@ -1155,8 +1155,7 @@ RelativeLayout bdetail;
 
             @Override
             public void onClick(View view) {
-                final int i = view.getId();
-                switch (i) {
+                switch (view.getId()) {
 
 
                     case R.id.speech:
