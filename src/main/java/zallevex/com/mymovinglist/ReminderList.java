@@ -1002,8 +1002,7 @@ public class ReminderList extends Fragment {
                 jsonobj1.put("Name", arg0[1]);
                 jsonobj1.put("Date", arg0[2]);
 
-                String s = arg0[0];
-                id = Integer.parseInt(s);
+                id = Integer.parseInt(arg0[0]);
                 name = arg0[1];
                 date = arg0[2];
                 putdatabase = arg0[3];
