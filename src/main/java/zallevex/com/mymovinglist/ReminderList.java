@@ -864,8 +864,7 @@ public class ReminderList extends Fragment {
             }
             try {
 
-                boolean date3 = date2.after(date1);
-                if (date3) {
+                if (date2.after(date1)) {
                     holder.editimg.setVisibility(View.VISIBLE);
                 } else {
                     holder.editimg.setVisibility(View.GONE);
