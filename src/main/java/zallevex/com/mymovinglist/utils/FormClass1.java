@@ -402,7 +402,7 @@ public class FormClass1 extends Activity implements  View.OnClickListener {
         @Override
         public void onDateSet(DatePicker picker, int selectedYear, int selectedMonth, int selectedDay)
         {
-            if(Build.VERSION.SDK_INT <= 18)
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2)
             {
 
                 if(btnissue)
@@ -428,7 +428,7 @@ public class FormClass1 extends Activity implements  View.OnClickListener {
                 dialog = new DatePickerDialog(this, android.R.style.Theme_Holo_Light_Dialog, pickerListener, year, month, day);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(true);
-                if(Build.VERSION.SDK_INT <= 18)
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2)
                 {
                     dialog.setButton(DatePickerDialog.BUTTON_NEGATIVE, getString(R.string.cancel), new DialogInterface.OnClickListener()
                     {
