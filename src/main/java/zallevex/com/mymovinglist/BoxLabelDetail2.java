@@ -115,7 +115,7 @@ RelativeLayout bdetail;
 
         img_back = (ImageView) findViewById(R.id.img_back);
         reseicon.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = BoxLabelDetail2.this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -163,7 +163,7 @@ RelativeLayout bdetail;
         reseicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alertDialogBuilder = new AlertDialog.Builder(mContext, R.style.MyAlertDialogStyle);
 
                 } else {
@@ -287,7 +287,7 @@ RelativeLayout bdetail;
                 final Intent intents = new Intent(mContext,PrintLabelScreen2.class);
                 intents.putExtra("frag",frag);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alertDialogBuilder = new AlertDialog.Builder(mContext, R.style.MyAlertDialogStyle);
 
                 } else {
@@ -528,7 +528,7 @@ RelativeLayout bdetail;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mProgressDialog = new ProgressDialog(mContext, R.style.MyTheme);
             } else {
                 mProgressDialog = new ProgressDialog(mContext);
@@ -1206,7 +1206,7 @@ RelativeLayout bdetail;
                         break;
                     case R.id.deleteicon:
 
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             alertDialogBuilder = new AlertDialog.Builder(mContext,R.style.MyAlertDialogStyle);
 
                         } else {
@@ -1253,7 +1253,7 @@ RelativeLayout bdetail;
 
                         Log.d("resettt", "resettt" + boxdetail.get(position).getItems());
 
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             alertDialogBuilder = new AlertDialog.Builder(mContext, R.style.MyAlertDialogStyle);
 
                         } else {
@@ -1378,7 +1378,7 @@ RelativeLayout bdetail;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mProgressDialog = new ProgressDialog(mContext, R.style.MyTheme);
             } else {
                 mProgressDialog = new ProgressDialog(mContext);

@@ -393,7 +393,7 @@ public class CheckList extends Activity implements View.OnClickListener {
                 final DatePickerDialog dpd = new DatePickerDialog(this, android.R.style.Theme_Holo_Light_Dialog, pickerListener, mYear, mMonth, mDay);
                 dpd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dpd.setCanceledOnTouchOutside(true);
-                if (android.os.Build.VERSION.SDK_INT <= 18) {
+                if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     dpd.setButton(DatePickerDialog.BUTTON_NEGATIVE, getString(R.string.cancel), new DatePickerDialog.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == DatePickerDialog.BUTTON_NEGATIVE) {
@@ -468,7 +468,7 @@ public class CheckList extends Activity implements View.OnClickListener {
             if (selectedDay < mDay && selectedYear == mYear && selectedMonth == mMonth)
                 view.updateDate(mYear, mMonth, mDay);
 
-            if (android.os.Build.VERSION.SDK_INT <= 18) {
+            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 if (btnissue) {
                     moveString = String.format("%02d/%02d/%04d", selectedDay, selectedMonth + 1, selectedYear);
                     db.updateMovingDate(sp.getUserId(mContext), String.format("%02d/%02d/%04d", selectedDay, selectedMonth + 1, selectedYear));

@@ -132,7 +132,7 @@ public class MovingActivity extends Activity implements OnClickListener
         moveid = sp.getMovingId(mContext);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -466,7 +466,7 @@ public class MovingActivity extends Activity implements OnClickListener
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mProgressDialog = new ProgressDialog(mContext, R.style.MyTheme);
             } else {
                 mProgressDialog = new ProgressDialog(mContext);
@@ -574,7 +574,7 @@ public class MovingActivity extends Activity implements OnClickListener
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mProgressDialog = new ProgressDialog(mContext, R.style.MyTheme);
             } else {
                 mProgressDialog = new ProgressDialog(mContext);
@@ -651,7 +651,7 @@ public class MovingActivity extends Activity implements OnClickListener
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mProgressDialog = new ProgressDialog(mContext, R.style.MyTheme);
             } else {
                 mProgressDialog = new ProgressDialog(mContext);

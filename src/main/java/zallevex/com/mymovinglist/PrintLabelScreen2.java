@@ -108,7 +108,7 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 		Log.d("fragment", "fragment" + frag);
 		final StringBuilder sb = new StringBuilder();
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -162,7 +162,7 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 			@Override
 			public void onClick(View arg0) {
 
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					alertDialogBuilder = new AlertDialog.Builder(mContext,
 							R.style.MyAlertDialogStyle);
 				} else {
@@ -304,7 +304,7 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 			@Override
 			public void onClick(View v) {
 
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					alertDialogBuilder = new AlertDialog.Builder(mContext,
 							R.style.MyAlertDialogStyle);
 				} else {
@@ -1002,7 +1002,7 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 			public boolean onKey(DialogInterface dialog, int keyCode,
 								 KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						alert = new AlertDialog.Builder(PrintLabelScreen2.this,
 								R.style.MyAlertDialogStyle);
 					} else {
@@ -1161,7 +1161,7 @@ public class PrintLabelScreen2 extends Activity implements Observer, PrintComple
 
 	public  boolean isAllPermissionsGranted(Context mContext) {
 
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 					&& ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 					&& ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
