@@ -269,7 +269,7 @@ public class CheckListTest extends ScreenTest {
         assertEquals("Directions for use", shadowOf(d).getTitle().toString());
         assertEquals(page.getString(R.string.direction), shadowOf(d).getMessage().toString());
         ViewGroup screen = (ViewGroup) tasks.getParent(); // the banner, not a row's ivAd
-        screen.getChildAt(screen.getChildCount() - 1).performClick();
+        ((ViewGroup) screen.getChildAt(screen.getChildCount() - 1)).findViewById(R.id.ivAd).performClick();
         Intent ad = shadowOf(page).getNextStartedActivity();
         assertEquals(MoreDetail.class.getName(), ad.getComponent().getClassName());
         assertEquals("https://bit.ly/2p4lEcB", ad.getStringExtra("link"));
