@@ -19,7 +19,7 @@ public class CirclePageIndicator extends View {
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRadius = 4 * context.getResources().getDisplayMetrics().density;
-        mPaint.setColor(Color.WHITE);
+        mPaint.setColor(Color.GRAY);
         mPaint.setStrokeWidth(mRadius / 3);
     }
 
